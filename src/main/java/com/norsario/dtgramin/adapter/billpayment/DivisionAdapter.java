@@ -1,0 +1,123 @@
+package com.norsario.dtgramin.adapter.billpayment;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.norsario.dtgramin.R;
+import com.norsario.dtgramin.entity.billpayment.DivisionElectricityEntity;
+
+import java.util.ArrayList;
+
+/**
+ * Spinner adapter over DivisionElectricityEntity items; position 0 is a placeholder row showing a
+ * hint.
+ */
+public class DivisionAdapter extends ArrayAdapter<String> {
+
+    private Context activity;
+    private ArrayList data;
+    LayoutInflater inflater;
+    DivisionElectricityEntity tempValues = null;
+    public Resources res;
+
+    public DivisionAdapter(Context mactivity, int textViewResourceId,
+                           ArrayList objects, Resources resLocal
+    ) {
+        super(mactivity, textViewResourceId, objects);
+
+        /********** Take passed values **********/
+        activity = mactivity;
+        data = objects;
+
+        res = resLocal;
+
+        /***********  Layout inflator to call external xml layout () **********************/
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    public int getCount() {
+        int count = data.size();
+
+        // The count follows the superclass's list; the local count is not used.
+        return super.getCount();
+    }
+
+    // Depends upon data size called for each row , Create each ListView row
+    @Override
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return getCustomViewDropDown(position, convertView, parent);
+    }
+
+    // This funtion called for each row ( Called data.size() times )
+    public View getCustomViewDropDown(int position, View convertView, ViewGroup parent) {
+
+        /********** Inflate the popup row layout ************/
+        View row = inflater.inflate(R.layout.spinner_popup_text_appearance, parent, false);
+
+        /***** Get each Model object from Arraylist ********/
+        tempValues = null;
+        // The cast runs before the position check, so element 0 must also be a
+        // DivisionElectricityEntity or null, or this throws ClassCastException.
+        tempValues = (DivisionElectricityEntity) data.get(position);
+
+        TextView name = (TextView) row.findViewById(R.id.spinner_title);
+
+        /************  Set Model values in the row views ************/
+
+        if (position == 0) {
+
+            // The hint here reuses the choose_district string resource.
+            name.setHint(res.getString(R.string.choose_district));
+            name.setText("");
+
+        } else {
+            // A null element at a position above 0 throws here; only position 0 skips the entity.
+            name.setText(tempValues.getDivName());
+        }
+
+        return row;
+    }
+
+    // Depends upon data size called for each row , Create each ListView row
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return getCustomView(position, convertView, parent);
+    }
+
+    // This funtion called for each row ( Called data.size() times )
+    public View getCustomView(int position, View convertView, ViewGroup parent) {
+
+        /********** Inflate the row layout ************/
+        View row = inflater.inflate(R.layout.spinner_text_appearance, parent, false);
+
+        /***** Get each Model object from Arraylist ********/
+        tempValues = null;
+        // tempValues is a shared field overwritten per row, so it only holds the last row built.
+        tempValues = (DivisionElectricityEntity) data.get(position);
+
+        TextView name = (TextView) row.findViewById(R.id.textview_name);
+        TextView id = (TextView) row.findViewById(R.id.textview_id);
+
+        /************  Set Model values in the row views ************/
+
+        if (position == 0) {
+
+            // Text and id are cleared so the hint shows and no value is shown for the placeholder.
+            name.setHint(res.getString(R.string.choose_district));
+            name.setText("");
+            id.setText("");
+
+        } else {
+            name.setText(tempValues.getDivName());
+            // The id view gets the division value, not the displayed name.
+            id.setText(tempValues.getDivValue());
+        }
+
+        return row;
+    }
+}

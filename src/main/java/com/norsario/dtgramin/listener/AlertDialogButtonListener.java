@@ -1,0 +1,5 @@
+package com.norsario.dtgramin.listener;
+
+public interface AlertDialogButtonListener {
+    void onButtontapped(String buttonword);
+}
