@@ -1,0 +1,5 @@
+package com.lornevex;
+
+public enum NetworkError {
+    Offline
+}

@@ -1,0 +1,6 @@
+package com.norsario.dtgramin.entity.Hotel;
+
+import java.io.Serializable;
+
+public class HotelStayDateRangeEntity implements Serializable {
+}

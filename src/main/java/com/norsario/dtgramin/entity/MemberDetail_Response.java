@@ -1,0 +1,4 @@
+package com.norsario.dtgramin.entity;
+
+public class MemberDetail_Response extends LoginEntity_Response {
+}

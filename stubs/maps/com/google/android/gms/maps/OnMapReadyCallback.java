@@ -1,0 +1,6 @@
+// Stand-in for Google Play services Maps (not served here): only what the app calls.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
