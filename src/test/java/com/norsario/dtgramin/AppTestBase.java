@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
+import com.norsario.dtgramin.activity.LoginActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -92,6 +93,21 @@ public abstract class AppTestBase {
     public static void click(Activity a, int id) {
         a.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the real log-in screen; returns it once the shop user is stored. */
+    public static LoginActivity logIn(String user, String password) {
+        final LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.loginlayout_edittext_username, user);
+        type(login, R.id.loginlayout_edittext_password, password);
+        click(login, R.id.loginlayout_button_signin);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return new com.norsario.dtgramin.utility.LoginPrefrencesKeys(login).getLoggedinUser().getUserID().length() > 0;
+            }
+        });
+        return login;
     }
 
     /** The visible texts of a view tree, in order. */

@@ -46,15 +46,15 @@ public class ChargesReportActivity extends BaseActivity2 {
 		super.onCreate(savedInstanceState);
 
 		getLayoutInflater().inflate(R.layout.report_layout, frameLayout2);
-		table =  findViewById(R.id.table_main);
+		table =  (TableLayout) findViewById(R.id.table_main);
 
-		frameLayoutFromDate = findViewById(R.id.transactionlayout_framelayout_fromdate);
-		textViewFromDate = findViewById(R.id.transactionlayout_textview_fromdate);
-		frameLayoutToDate = findViewById(R.id.transactionlayout_framelayout_todate);
-		textViewToDate = findViewById(R.id.transactionlayout_textview_todate);
-		spinnerNoOfEntries = findViewById(R.id.transactionLayout_spinner_entries);
-		buttonSubmit = findViewById(R.id.transactionlayout_button_submit);
-		title = findViewById(R.id.transactionlayout_textview_title);
+		frameLayoutFromDate = (FrameLayout) findViewById(R.id.transactionlayout_framelayout_fromdate);
+		textViewFromDate = (TextView) findViewById(R.id.transactionlayout_textview_fromdate);
+		frameLayoutToDate = (FrameLayout) findViewById(R.id.transactionlayout_framelayout_todate);
+		textViewToDate = (TextView) findViewById(R.id.transactionlayout_textview_todate);
+		spinnerNoOfEntries = (Spinner) findViewById(R.id.transactionLayout_spinner_entries);
+		buttonSubmit = (Button) findViewById(R.id.transactionlayout_button_submit);
+		title = (TextView) findViewById(R.id.transactionlayout_textview_title);
 
 		userinfo = new LoginPrefrencesKeys(this).getLoggedinUser();
 		/* set adapter for entries */
