@@ -2,7 +2,7 @@
 # Unpacks the AARs onto the class paths and runs one aapt over the app's and the AARs' resources (see BUILD.md).
 set -e
 base=$1
-t=$base/target
+t=$2
 mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r $t/aar-unpacked
 unpack() {
     for f in $1/*.aar; do
