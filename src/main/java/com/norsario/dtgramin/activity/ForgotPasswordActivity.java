@@ -56,7 +56,7 @@ public class ForgotPasswordActivity extends Activity {
 							"Please Enter Mobile Number.", Toast.LENGTH_LONG)
 							.show();
 
-				} else if (Validations.isValidPhoneNumber(mobile)) {
+				} else if (!Validations.isValidPhoneNumber(mobile)) {
 					Toast.makeText(getApplicationContext(),
 							"Please Enter Mobile Number.", Toast.LENGTH_LONG)
 							.show();

@@ -199,9 +199,9 @@ public class HomeActivity extends MainActivity {
                         } else if (pos == 1) {
 
                             if (userinfo.getUserID() != null && userinfo.getUserID() != "") {
-                                Utilities.goToPage(HomeActivity.this, LoginActivity.class, null);
-                            } else {
                                 Utilities.goToPage(HomeActivity.this, BillPaymentsActivity.class, null);
+                            } else {
+                                Utilities.goToPage(HomeActivity.this, LoginActivity.class, null);
                             }
 
                         } else if (pos == 2) {

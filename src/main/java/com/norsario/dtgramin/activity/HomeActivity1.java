@@ -254,9 +254,9 @@ public class HomeActivity1 extends MainActivity {
                             // userinfo is read at tap time, so a login made after onCreate is seen
                             // once onResume has reloaded it.
                             if (userinfo.getUserID() != null && userinfo.getUserID() != "") {
-                                Utilities.goToPage(HomeActivity1.this, LoginActivity.class, null);
-                            } else {
                                 Utilities.goToPage(HomeActivity1.this, BillPaymentsActivity.class, null);
+                            } else {
+                                Utilities.goToPage(HomeActivity1.this, LoginActivity.class, null);
                             }
 
                         } else if (pos == 2) {

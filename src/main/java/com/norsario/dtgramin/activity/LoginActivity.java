@@ -207,7 +207,7 @@ public class LoginActivity extends Activity {
 			bundle.putBoolean("extra_from_login", true);
 
 			try {
-				if(fromSreen.equals("extra_from_dashboard")){
+				if("extra_from_dashboard".equals(fromSreen)){
 
 					Intent intent = new Intent(LoginActivity.this,HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(intent);
