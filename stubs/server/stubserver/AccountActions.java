@@ -281,6 +281,10 @@ public final class AccountActions {
         }
         boolean self = "Self".equalsIgnoreCase(s(b, "Relation"));
         String username = s(b, "Username").trim();
+        if (self && !s(b, "SponserId").isEmpty() && byMemberId(s(b, "SponserId")) == null
+                && store().member(s(b, "SponserId")) == null) {
+            return StubServer.portal(false, "Invalid Sponsor Id");
+        }
         JsonObject m;
         if ("Edit".equalsIgnoreCase(s(b, "Action"))) {
             m = byMemberId(s(b, "MemberId"));
@@ -300,10 +304,6 @@ public final class AccountActions {
         }
         if (self && s(b, "Password").isEmpty()) {
             return StubServer.portal(false, "Password is required.");
-        }
-        if (self && !s(b, "SponserId").isEmpty() && byMemberId(s(b, "SponserId")) == null
-                && store().member(s(b, "SponserId")) == null) {
-            return StubServer.portal(false, "Invalid Sponsor Id");
         }
         int next = 100;
         for (JsonElement e : store().list("members")) {
