@@ -8,6 +8,7 @@ import com.norsario.dtgramin.R;
 import com.norsario.dtgramin.activity.recharge.DataRechargeOnly;
 import com.norsario.dtgramin.activity.recharge.DthRechargeOnly;
 import com.norsario.dtgramin.activity.recharge.MobileRechargeOnly;
+import com.norsario.dtgramin.activity.recharge.RechargeDatacardActivity;
 import com.norsario.dtgramin.activity.recharge.RechargeDthActivity;
 import com.norsario.dtgramin.activity.recharge.RechargeMobileActivity;
 import com.norsario.dtgramin.utility.Utilities;
@@ -45,7 +46,7 @@ public class HomeActivity_Recharge extends MainActivity{
 			public void onClick(View v) {
 				if(Validations.isLoggedIn_travel(HomeActivity_Recharge.this))
 				{
-					Utilities.goToPage(HomeActivity_Recharge.this, RechargeDthActivity.class, null);
+					Utilities.goToPage(HomeActivity_Recharge.this, RechargeDatacardActivity.class, null);
 				}
 				else
 				{
