@@ -413,6 +413,7 @@ public class BillPayments_electricity extends BaseActivity2 {
         strBillAmount = editTextBillAmount.getText().toString().trim();
         strMonthlyBill = editTextMonthBill.getText().toString().trim();
         strCreditCard= editTextCreditCard.getText().toString().trim();
+        strSector= editTextSector.getText().toString().trim();
         strBlock= editTextBlock.getText().toString().trim();
         strFlatNo = editTextFlatNo.getText().toString().trim();
         strSubCode= editTextSubCode.getText().toString().trim();
