@@ -88,6 +88,7 @@ public class BusSeatMapActivity extends BaseActivity2 {
         arrayListSeatFare = new ArrayList<>();
         stringSeatName = "";
         doubleFare = 0.0;
+        SharedValues.getInstance().SelectedSeatList = arrayListSeatName;
 
         // The task runs while the lines below still execute. The shared lists are cleared before
         // its onPostExecute can run on the main thread, so a fragment never sees seats left over

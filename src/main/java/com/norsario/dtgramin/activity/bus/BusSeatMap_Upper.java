@@ -43,11 +43,15 @@ public class BusSeatMap_Upper extends Fragment{
 
     private void setcontentview(View v) {
         table = (TableLayout) v.findViewById(R.id.table_seat_map);
-        // The list is shared, not copied. If it is empty, the get(0) calls below throw before any
-        // table is built.
+        // The list is shared, not copied.
         dataList_Upper = SharedValues.getInstance().DataList_Bus_Upper_Seat;
 
         context = getActivity();
+
+        // No seats on this deck
+        if (dataList_Upper.isEmpty()) {
+            return;
+        }
 
         for (int i = 0; i < dataList_Upper.size(); i++) {
             // Row and column arrive as strings. A value that is not an integer throws

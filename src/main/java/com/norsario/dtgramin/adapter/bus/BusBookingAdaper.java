@@ -103,8 +103,6 @@ public class BusBookingAdaper extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (viewHolder instanceof HeaderViewHolder) {
 
             holderHeader = (HeaderViewHolder) viewHolder;
-            holderHeader.editTextEmail.setText(userinfo.getEmailId());
-            holderHeader.editTextMobile.setText(userinfo.getMobileNo());
             holderHeader.editTextEmail.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -137,6 +135,8 @@ public class BusBookingAdaper extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
             });
+            holderHeader.editTextEmail.setText(userinfo.getEmailId());
+            holderHeader.editTextMobile.setText(userinfo.getMobileNo());
             holderHeader.itemView.setTag(pos);
         } else if (viewHolder instanceof FooterViewHolder) {
 
