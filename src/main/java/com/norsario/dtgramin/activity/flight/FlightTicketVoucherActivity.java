@@ -580,7 +580,7 @@ public class FlightTicketVoucherActivity extends BaseActivity2 {
 					
 					TextView messageTextView = (TextView) d.findViewById(R.id.alertlayout_textview_message);
 					Button okButton = (Button) d.findViewById(R.id.alertlayout_button_ok);
-					Button cancelButton = (Button) d.findViewById(R.id.alertlayout_button_ok);
+					Button cancelButton = (Button) d.findViewById(R.id.alertlayout_button_cancel);
 			
 					okButton.setVisibility(View.VISIBLE);
 					cancelButton.setVisibility(View.INVISIBLE);
