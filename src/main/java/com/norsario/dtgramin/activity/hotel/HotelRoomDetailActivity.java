@@ -66,6 +66,7 @@ public class HotelRoomDetailActivity extends BaseActivity2 {
         //get shared Values
         this.postHotel = SharedValues.getInstance().PostSearchHotel;
         this.hotelSelected = SharedValues.getInstance().HotelSelected;
+        SharedValues.getInstance().HotelRoomSelected = null;
         userInfo = new LoginPrefrencesKeys(context).getLoggedinUser();
 
         //initiating view

@@ -70,10 +70,11 @@ public class HotelSearchActivity extends MainActivity {
         getLayoutInflater().inflate(R.layout.hotel_search_layout, frameLayout);
         context = HotelSearchActivity.this;
         userinfo = new LoginPrefrencesKeys(context).getLoggedinUser();
-        // The date strings are static and outlive the activity. Resetting them here stops a
-        // previous search's dates from passing validation.
+        // The date strings and the chosen destination outlive the activity. Resetting them here
+        // stops a previous search's picks from passing validation.
         stringCheckINDate = "";
         stringCheckOUTDate = "";
+        SharedValues.getInstance().HotelDestinationSelected = null;
 
         layoutDestinationHotel = (LinearLayout) findViewById(R.id.hotelsearch_layout_destinationhotel);
         textViewDestinationHotel = (TextView) findViewById(R.id.hotelsearch_layout_textview_destinationhotel);
@@ -286,13 +287,13 @@ public class HotelSearchActivity extends MainActivity {
 
 
         Calendar mCalendarTo = Calendar.getInstance();
-        mCalendarTo.set(yyCheckIN, mmCheckIN, ddCheckIN);
+        mCalendarTo.set(yyCheckIN, mmCheckIN - 1, ddCheckIN);
 
         // Calendar.add rolls over month and year ends, unlike adding 1 to the day number directly.
         mCalendarTo.add(Calendar.DATE, 1);
 
         int yy = mCalendarTo.get(Calendar.YEAR);
-        int mm = mCalendarTo.get(Calendar.MONTH);
+        int mm = mCalendarTo.get(Calendar.MONTH) + 1;
         int dd = mCalendarTo.get(Calendar.DAY_OF_MONTH);
 
 
