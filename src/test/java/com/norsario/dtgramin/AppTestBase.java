@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.facebook.FacebookSdk;
@@ -108,6 +109,30 @@ public abstract class AppTestBase {
             }
         });
         return login;
+    }
+
+    /** The index of the spinner row that shows the label, or -1. */
+    public static int indexOf(Spinner s, String label) {
+        for (int i = 0; i < s.getCount(); i++) {
+            if (texts(s.getAdapter().getView(i, null, s)).contains(label)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Picks the spinner row that shows the label, once the list has it. */
+    public static void choose(Activity a, int id, final String label) {
+        final Spinner s = (Spinner) a.findViewById(id);
+        waitFor(() -> indexOf(s, label) >= 0);
+        s.setSelection(indexOf(s, label));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text the spinner shows for its selected row. */
+    public static String shown(Activity a, int id) {
+        Spinner s = (Spinner) a.findViewById(id);
+        return s.getSelectedView() == null ? "" : String.join("", texts(s.getSelectedView()));
     }
 
     /** The visible texts of a view tree, in order. */

@@ -15,8 +15,6 @@ import com.norsario.dtgramin.activity.RegistrationActivity;
 import com.norsario.dtgramin.activity.WebViewActivity;
 import com.norsario.dtgramin.utility.LoginPrefrencesKeys_1;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,35 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RegistrationTest extends AppTestBase {
 
-    // A selection reaches the listener once, after layout, as on a device.
-    @Before
-    public void realSpinnerSelection() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void shadowSpinnerSelection() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
     private static Spinner spinner(RegistrationActivity a, int id) {
         return (Spinner) a.findViewById(id);
-    }
-
-    private static int indexOf(Spinner s, String label) {
-        for (int i = 0; i < s.getCount(); i++) {
-            if (texts(s.getAdapter().getView(i, null, s)).contains(label)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static void choose(RegistrationActivity a, int id, final String label) {
-        final Spinner s = spinner(a, id);
-        waitFor(() -> indexOf(s, label) >= 0);
-        s.setSelection(indexOf(s, label));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static RegistrationActivity openForm() {

@@ -2,7 +2,6 @@ package com.norsario.dtgramin.member;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -17,8 +16,6 @@ import com.norsario.dtgramin.activity.EditMemberActivity;
 import com.norsario.dtgramin.activity.HomeActivity;
 import com.norsario.dtgramin.activity.MemberListActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,40 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class FamilyTest extends AppTestBase {
 
-    // A selection reaches the listener once, after layout, as on a device.
-    @Before
-    public void realSpinnerSelection() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void shadowSpinnerSelection() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
     private static Spinner spinner(Activity a, int id) {
         return (Spinner) a.findViewById(id);
-    }
-
-    private static String shown(Activity a, int id) {
-        Spinner s = spinner(a, id);
-        return s.getSelectedView() == null ? "" : String.join("", texts(s.getSelectedView()));
-    }
-
-    private static int indexOf(Spinner s, String label) {
-        for (int i = 0; i < s.getCount(); i++) {
-            if (texts(s.getAdapter().getView(i, null, s)).contains(label)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static void choose(Activity a, int id, final String label) {
-        final Spinner s = (Spinner) a.findViewById(id);
-        waitFor(() -> indexOf(s, label) >= 0);
-        s.setSelection(indexOf(s, label));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String dialog() {

@@ -2,10 +2,8 @@ package com.norsario.dtgramin.member;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -18,8 +16,6 @@ import com.norsario.dtgramin.bootomNavigationTab.BottomNavigationViewNew;
 import com.norsario.dtgramin.entity.LoginEntity_Response;
 import com.norsario.dtgramin.utility.LoginPrefrencesKeys_1;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,38 +28,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends AppTestBase {
-
-    // A selection reaches the listener once, after layout, as on a device.
-    @Before
-    public void realSpinnerSelection() {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
-    @After
-    public void shadowSpinnerSelection() {
-        System.clearProperty("robolectric.useRealSpinnerSelection");
-    }
-
-    private static String shown(Activity a, int id) {
-        Spinner s = (Spinner) a.findViewById(id);
-        return s.getSelectedView() == null ? "" : String.join("", texts(s.getSelectedView()));
-    }
-
-    private static int indexOf(Spinner s, String label) {
-        for (int i = 0; i < s.getCount(); i++) {
-            if (texts(s.getAdapter().getView(i, null, s)).contains(label)) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    private static void choose(Activity a, int id, final String label) {
-        final Spinner s = (Spinner) a.findViewById(id);
-        waitFor(() -> indexOf(s, label) >= 0);
-        s.setSelection(indexOf(s, label));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String dialogMessage() {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
