@@ -55,10 +55,6 @@ public final class Req {
         return v == null ? "" : v;
     }
 
-    public String need(String name) {
-        return p(name);
-    }
-
     public JsonObject json() {
         if (body == null || body.trim().isEmpty()) {
             return new JsonObject();

@@ -72,10 +72,6 @@ public class HorizontalNumberPicker extends LinearLayout {
         this.listener = listener;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     public void setValue(int value) {
         this.value = Math.max(minValue, Math.min(maxValue, value));
         String text = Integer.toString(this.value);

@@ -13,8 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lornevex.HttpResponse;
-import com.lornevex.NetworkError;
 import com.norsario.dtgramin.R;
 import com.norsario.dtgramin.activity.bus.BusDetailActivity;
 import com.norsario.dtgramin.activity.flight.FlightBookDetailActivity;
@@ -130,16 +128,6 @@ public class MainActivity extends AppCompatActivity {
                     showBalance(obj);
                 }
                 super.onSuccess(obj);
-            }
-
-            @Override
-            public void onError(String message, HttpResponse response) {
-                super.onError(message, response);
-            }
-
-            @Override
-            public void onFailure(NetworkError response) {
-                super.onFailure(response);
             }
         }.balanceService(ServiceList.getBalanceService(userInfo_Utility.getUserID()));
     }
