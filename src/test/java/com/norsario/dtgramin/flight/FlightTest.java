@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import com.norsario.dtgramin.AppTestBase;
 import com.norsario.dtgramin.R;
 import com.norsario.dtgramin.activity.HomeActivity;
 import com.norsario.dtgramin.activity.HomeActivity_Travel;
+import com.norsario.dtgramin.activity.MyWb;
 import com.norsario.dtgramin.activity.flight.FlightBookDetailActivity;
 import com.norsario.dtgramin.activity.flight.FlightDetailActivity;
 import com.norsario.dtgramin.activity.flight.FlightPassengerDetailActivity;
@@ -34,6 +36,7 @@ import com.norsario.dtgramin.activity.flight.FlightSearchActivity;
 import com.norsario.dtgramin.activity.flight.FlightSearchResultActivity;
 import com.norsario.dtgramin.activity.flight.FlightStopActivity;
 import com.norsario.dtgramin.activity.flight.FlightTicketVoucherActivity;
+import com.norsario.dtgramin.adapter.flight.FlightPassengerDetailAdapter;
 import com.norsario.dtgramin.constant.SharedValues;
 
 import org.junit.Before;
@@ -45,10 +48,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import stubserver.StubServer;
 
@@ -110,6 +116,33 @@ public class FlightTest extends AppTestBase {
         JsonArray legs = ticket.getAsJsonArray("legs");
         assertEquals("216", legs.get(1).getAsJsonObject().get("flightno").getAsString());
         assertEquals("BOM", legs.get(1).getAsJsonObject().get("from").getAsString());
+    }
+
+    @Test
+    public void roundTripViaTheGatewayAsksForBothLegsFares() {
+        FlightSearchResultActivity results = search(openSearch(), true, 1, 0, 0);
+        RecyclerView list = (RecyclerView) results.findViewById(R.id.recycler_view_flight);
+        list.getChildAt(0).performClick();
+        list.getChildAt(0).performClick();
+        FlightPassengerDetailActivity screen = fill(next(results, FlightDetailActivity.class),
+                new String[]{"A", "Mr", "Anil", "Sharma", "34"});
+        AlertDialog pay = ShadowAlertDialog.getLatestAlertDialog();
+        pay.findViewById(R.id.payment_gateway_layout_radio_gateway).performClick();
+        pay.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyWb web = next(screen, MyWb.class);
+        String url = shadowOf((WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("&Amount=" + (3870.0 + 3920.0)));
+    }
+
+    @Test
+    public void aPickedBirthDateShowsAndIsSentForTheTappedPassengerOnly() {
+        String ok = bookOneWay(new String[]{"A", "Mr", "Anil", "Sharma", "41", "14-Mar-1985"},
+                new String[]{"A", "Ms", "Neha", "Sharma", "38"}, new String[]{"C", "Mstr", "Ravi", "Sharma", "8"});
+        assertTrue(ok, ok.startsWith("Ticket booked successfully."));
+        JsonArray pax = onlyTicket().getAsJsonArray("legs").get(0).getAsJsonObject().getAsJsonArray("pax");
+        assertEquals("14-Mar-1985", pax.get(0).getAsJsonObject().get("Dob").getAsString());
+        assertEquals("", pax.get(2).getAsJsonObject().get("Dob").getAsString());
     }
 
     @Test
@@ -301,6 +334,15 @@ public class FlightTest extends AppTestBase {
 
     /** From the details screen: Continue, fill the passenger blocks, proceed, pay "Via Wallet"; returns the result message. */
     private String book(FlightDetailActivity detail, String[]... pax) {
+        fill(detail, pax);
+        AlertDialog pay = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(((RadioButton) pay.findViewById(R.id.payment_gateway_layout_radio_wallet)).isChecked());
+        pay.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return text(waitForResultDialog(), R.id.alertlayout_textview_message);
+    }
+
+    /** Continue, fill the passenger blocks ({type, title, first, last, age[, date of birth picked]}), proceed. */
+    private FlightPassengerDetailActivity fill(FlightDetailActivity detail, String[]... pax) {
         click(detail, R.id.flightdetail_button_continue);
         FlightPassengerDetailActivity screen = next(detail, FlightPassengerDetailActivity.class);
         RecyclerView list = (RecyclerView) layout(screen.findViewById(R.id.recycler_view_flight_passenger_detail));
@@ -315,12 +357,20 @@ public class FlightTest extends AppTestBase {
             ((EditText) item.findViewById(R.id.flight_booking_edittext_firstname)).setText(pax[k][2]);
             ((EditText) item.findViewById(R.id.flight_booking_edittext_lastname)).setText(pax[k][3]);
             ((EditText) item.findViewById(R.id.flight_booking_edittext_age)).setText(pax[k][4]);
+            if (pax[k].length > 5) {
+                item.findViewById(R.id.flight_booking_edittext_dob).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                LocalDate dob = LocalDate.parse(pax[k][5], DateTimeFormatter.ofPattern("d-MMM-yyyy", Locale.US));
+                ((FlightPassengerDetailAdapter.SelectDateFragment) screen.getSupportFragmentManager().findFragmentByTag("DatePicker"))
+                        .onDateSet(null, dob.getYear(), dob.getMonthValue() - 1, dob.getDayOfMonth());
+            }
+        }
+        for (int k = 0; k < pax.length; k++) {
+            assertEquals(pax[k].length > 5 ? pax[k][5] : "",
+                    ((EditText) list.getChildAt(k + 1).findViewById(R.id.flight_booking_edittext_dob)).getText().toString());
         }
         list.findViewById(R.id.flight_booking_button).performClick();
-        AlertDialog pay = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(((RadioButton) pay.findViewById(R.id.payment_gateway_layout_radio_wallet)).isChecked());
-        pay.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return text(waitForResultDialog(), R.id.alertlayout_textview_message);
+        return screen;
     }
 
     private static Dialog waitForResultDialog() {

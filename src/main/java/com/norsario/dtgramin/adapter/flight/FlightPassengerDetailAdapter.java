@@ -228,6 +228,7 @@ public class FlightPassengerDetailAdapter extends RecyclerView.Adapter<RecyclerV
             holderFooter.itemView.setTag(position);
         } else if (viewHolder instanceof ItemViewHolder) {
             holderItem = (ItemViewHolder) viewHolder;
+            final ItemViewHolder holderTapped = holderItem;
             // Set the Data in Item View Holder...
             holderItem.textViewPassangerNo.setText("Passenger " + arrayListPassangerInfo.get(position - 1).getPassengerNo() + " Info " + "(" + arrayListPassangerInfo.get(position - 1).getPassengerType() + ")");
 
@@ -261,6 +262,7 @@ public class FlightPassengerDetailAdapter extends RecyclerView.Adapter<RecyclerV
 
             holderItem.editTextDOB.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View view) {
+                    holderItem = holderTapped;
                     DialogFragment newFragment = new SelectDateFragment();
 
                     Bundle args = new Bundle();
@@ -312,6 +314,9 @@ public class FlightPassengerDetailAdapter extends RecyclerView.Adapter<RecyclerV
 
         if (stringPaymentMode.contains("Via Payment Gateway")) {
             String stringTotalFare = SharedValues.getInstance().flightFareEntity.getShowFare().toString();
+            if (!SharedValues.getInstance().Flight_Way.equals("ONE")) {
+                stringTotalFare = Double.toString(Double.parseDouble(stringTotalFare) + Double.parseDouble(SharedValues.getInstance().flightFareReturnEntity.getShowFare().toString()));
+            }
             userInfo = new LoginPrefrencesKeys(context).getLoggedinUser();
             String userName = userInfo.getUserID();
             String pwd = userInfo.getPassword();
