@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -175,6 +176,25 @@ public class BillPaymentTest extends AppTestBase {
         JsonObject bill = paid(form, payByWallet(form, R.id.bill_insurance_button_submit), "301", 3800);
         assertEquals("POL-9001", bill.get("ReferanceNumber").getAsString());
         assertEquals("5-3-1990", bill.get("Dob").getAsString());
+    }
+
+    @Test
+    public void insuranceDueDateIsPickedAndRequiredWhereTheServiceAsksForIt() {
+        logIn("ram01", "pass1");
+        BillPayments_Insurance form = openForm(R.id.bill_cardview_insurance, BillPayments_Insurance.class);
+        pickBiller(form, R.id.bill_insurance_spinner_service, 2, R.id.bill_insurance_edittext_DueDate);
+        enter(form, R.id.bill_insurance_edittext_LocationCode, "POL-1");
+        enter(form, R.id.bill_insurance_edittext_CycleNumber, "ram@example.com");
+        enter(form, R.id.bill_insurance_edittext_Amount, "100");
+        enter(form, R.id.bill_insurance_edittext_PanNo, "ABCDE1234F");
+        assertRefused(form, R.id.bill_insurance_button_submit);
+        click(form, R.id.bill_insurance_edittext_DueDate);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 0, 10);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("10-1-2027", ((TextView) form.findViewById(R.id.bill_insurance_edittext_DueDate)).getText().toString());
+        assertTrue(submitted(form, R.id.bill_insurance_button_submit));
     }
 
     @Test
