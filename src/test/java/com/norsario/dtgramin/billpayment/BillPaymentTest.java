@@ -179,14 +179,15 @@ public class BillPaymentTest extends AppTestBase {
     }
 
     @Test
-    public void insuranceDueDateIsPickedAndRequiredWhereTheServiceAsksForIt() {
+    public void insuranceFieldsTheServiceFlagsAreRequiredAndTheDueDateIsPicked() {
         logIn("ram01", "pass1");
         BillPayments_Insurance form = openForm(R.id.bill_cardview_insurance, BillPayments_Insurance.class);
         pickBiller(form, R.id.bill_insurance_spinner_service, 2, R.id.bill_insurance_edittext_DueDate);
         enter(form, R.id.bill_insurance_edittext_LocationCode, "POL-1");
-        enter(form, R.id.bill_insurance_edittext_CycleNumber, "ram@example.com");
         enter(form, R.id.bill_insurance_edittext_Amount, "100");
         enter(form, R.id.bill_insurance_edittext_PanNo, "ABCDE1234F");
+        assertRefused(form, R.id.bill_insurance_button_submit);
+        enter(form, R.id.bill_insurance_edittext_CycleNumber, "ram@example.com");
         assertRefused(form, R.id.bill_insurance_button_submit);
         click(form, R.id.bill_insurance_edittext_DueDate);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -226,13 +227,6 @@ public class BillPaymentTest extends AppTestBase {
         assertRefused(elec, R.id.bill_button_submit);
         enter(elec, R.id.bill_edittext_RegMobileNo, "9876543210");
         assertTrue(submitted(elec, R.id.bill_button_submit));
-
-        BillPayments_Insurance ins = openForm(R.id.bill_cardview_insurance, BillPayments_Insurance.class);
-        pickBiller(ins, R.id.bill_insurance_spinner_service, 2, R.id.bill_insurance_edittext_PanNo);
-        enter(ins, R.id.bill_insurance_edittext_LocationCode, "POL-1");
-        enter(ins, R.id.bill_insurance_edittext_Amount, "100");
-        enter(ins, R.id.bill_insurance_edittext_PanNo, "ABCDE1234F");
-        assertRefused(ins, R.id.bill_insurance_button_submit);
 
         BillPayments_creditcard card = openForm(R.id.bill_cardview_creditcard, BillPayments_creditcard.class);
         pickBiller(card, R.id.bill_credit_spinner_service, 2, R.id.bill_credit_edittext_EmailId);

@@ -313,10 +313,7 @@ public class FlightPassengerDetailAdapter extends RecyclerView.Adapter<RecyclerV
     public void getPaymentMode() {
 
         if (stringPaymentMode.contains("Via Payment Gateway")) {
-            String stringTotalFare = SharedValues.getInstance().flightFareEntity.getShowFare().toString();
-            if (!SharedValues.getInstance().Flight_Way.equals("ONE")) {
-                stringTotalFare = Double.toString(Double.parseDouble(stringTotalFare) + Double.parseDouble(SharedValues.getInstance().flightFareReturnEntity.getShowFare().toString()));
-            }
+            String stringTotalFare = getTotalFare();
             userInfo = new LoginPrefrencesKeys(context).getLoggedinUser();
             String userName = userInfo.getUserID();
             String pwd = userInfo.getPassword();
@@ -333,6 +330,15 @@ public class FlightPassengerDetailAdapter extends RecyclerView.Adapter<RecyclerV
         } else {
             Toast.makeText(context, "Server Issues..", Toast.LENGTH_LONG).show();
         }
+    }
+
+    /** The onward fare, plus the return fare when the trip is not one way: what the booking is paid for. */
+    private String getTotalFare() {
+        String stringFare = SharedValues.getInstance().flightFareEntity.getShowFare().toString();
+        if (!SharedValues.getInstance().Flight_Way.equals("ONE")) {
+            stringFare = Double.toString(Double.parseDouble(stringFare) + Double.parseDouble(SharedValues.getInstance().flightFareReturnEntity.getShowFare().toString()));
+        }
+        return stringFare;
     }
 
     @Override
@@ -400,9 +406,7 @@ public class FlightPassengerDetailAdapter extends RecyclerView.Adapter<RecyclerV
                     url = ServiceList.getFlightBookService(stringFare, userInfo.getUserID(), userInfo.getPassword(), postFlight.getSourceID(), postFlight.getDestinationID(), postFlight.getDepartureDate(), postFlight.getReturnDate(), postFlight.getAdults(), postFlight.getChild(), postFlight.getInfants(), stringPassgerInfo, stringMobileNo, stringEmail);
                     urlParameters = "postData={ \"OriginDestinationOption\":" + strFlightInfo + "}";
                 } else {
-                    Double fare = Double.parseDouble(SharedValues.getInstance().flightFareEntity.getShowFare().toString()) + Double.parseDouble(SharedValues.getInstance().flightFareReturnEntity.getShowFare().toString());
-
-                    String stringFare = Double.toString(fare);
+                    String stringFare = getTotalFare();
                     url = ServiceList.getFlightReturnBookService(stringFare, userInfo.getUserID(), userInfo.getPassword(), postFlight.getSourceID(), postFlight.getDestinationID(), postFlight.getDepartureDate(), postFlight.getReturnDate(), postFlight.getAdults(), postFlight.getChild(), postFlight.getInfants(), stringPassgerInfo, stringMobileNo, stringEmail);
                     strFlightInfo1 = mapper.writerWithDefaultPrettyPrinter().writeValueAsString(SharedValues.getInstance().flightDestinationOriginDetail);
                     urlParameters = "postData={ \"tag\":{ \"OriginDestinationOption\": [ " + strFlightInfo + "," + strFlightInfo1 + "]}}";
