@@ -978,8 +978,7 @@ public class AddMemberActivity extends MainActivity {
 
         @Override
         protected void onPostExecute(String result) {
-            // All these list tasks dismiss their dialog only when a non-empty response arrives and
-            // parsing does not throw; an empty result or a parse error leaves the dialog open.
+            pDialog.dismiss();
             ArrayList<AddressMasterEntity> StateList = null;
             try {
                 if (result != null && !result.equals("")) {
@@ -995,7 +994,6 @@ public class AddMemberActivity extends MainActivity {
                     } else {
                         Toast.makeText(AddMemberActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
                     }
-                    pDialog.dismiss();
                 }
             } catch (Exception ex) {
                 Log.e("Tv Exception", ex.getLocalizedMessage());
@@ -1037,6 +1035,7 @@ public class AddMemberActivity extends MainActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            pDialog.dismiss();
             ArrayList<AddressMasterEntity> StateList = null;
             try {
                 if (result != null && !result.equals("")) {
@@ -1052,7 +1051,6 @@ public class AddMemberActivity extends MainActivity {
                     } else {
                         Toast.makeText(AddMemberActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
                     }
-                    pDialog.dismiss();
                 }
             } catch (Exception ex) {
                 Log.e("City Exception", ex.getLocalizedMessage());
@@ -1095,6 +1093,7 @@ public class AddMemberActivity extends MainActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            pDialog.dismiss();
             ArrayList<BranchEntity> StateList = null;
             try {
                 if (result != null && !result.equals("")) {
@@ -1109,7 +1108,6 @@ public class AddMemberActivity extends MainActivity {
                     } else {
                         Toast.makeText(AddMemberActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
                     }
-                    pDialog.dismiss();
                 }
             } catch (Exception ex) {
                 Log.e("BranchName Exception", ex.getLocalizedMessage());
@@ -1151,6 +1149,7 @@ public class AddMemberActivity extends MainActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            pDialog.dismiss();
             ArrayList<BankEntity> StateList = null;
             try {
                 if (result != null && !result.equals("")) {
@@ -1165,7 +1164,6 @@ public class AddMemberActivity extends MainActivity {
                     } else {
                         Toast.makeText(AddMemberActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
                     }
-                    pDialog.dismiss();
                 }
             } catch (Exception ex) {
                 Log.e("BankName Exception", ex.getLocalizedMessage());
@@ -1207,6 +1205,7 @@ public class AddMemberActivity extends MainActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            pDialog.dismiss();
             ArrayList<AddressMasterEntity> StateList = null;
             try {
                 if (result != null && !result.equals("")) {
@@ -1221,7 +1220,6 @@ public class AddMemberActivity extends MainActivity {
                     } else {
                         Toast.makeText(AddMemberActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
                     }
-                    pDialog.dismiss();
                 }
             } catch (Exception ex) {
                 Log.e("City Exception", ex.getLocalizedMessage());
@@ -1263,6 +1261,7 @@ public class AddMemberActivity extends MainActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            pDialog.dismiss();
             ArrayList<AddressMasterEntity> StateList = null;
             try {
                 if (result != null && !result.equals("")) {
@@ -1277,7 +1276,6 @@ public class AddMemberActivity extends MainActivity {
                     } else {
                         Toast.makeText(AddMemberActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
                     }
-                    pDialog.dismiss();
                 }
             } catch (Exception ex) {
                 Log.e("City Exception", ex.getLocalizedMessage());
@@ -1319,6 +1317,7 @@ public class AddMemberActivity extends MainActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            pDialog.dismiss();
             ArrayList<AddressMasterEntity> StateList = null;
             try {
                 if (result != null && !result.equals("")) {
@@ -1333,7 +1332,6 @@ public class AddMemberActivity extends MainActivity {
                     } else {
                         Toast.makeText(AddMemberActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
                     }
-                    pDialog.dismiss();
                 }
             } catch (Exception ex) {
                 Log.e("village Exception", ex.getLocalizedMessage());
@@ -1374,6 +1372,7 @@ public class AddMemberActivity extends MainActivity {
 
         @Override
         protected void onPostExecute(String result) {
+            pDialog.dismiss();
             ArrayList<AddressMasterEntity> StateList = null;
             try {
 
@@ -1393,7 +1392,6 @@ public class AddMemberActivity extends MainActivity {
                     } else {
                         Toast.makeText(AddMemberActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
                     }
-                    pDialog.dismiss();
                 }
             } catch (Exception ex) {
                 Log.e("STATE Exception", ex.getLocalizedMessage());
@@ -1534,8 +1532,12 @@ public class AddMemberActivity extends MainActivity {
                 if (obj.isStatus()) {
                     AlertDialogUtils.showDialog(context, "Info!", obj.getResponseValue().toString());
                     // After a successful add the form fields are cleared so another member can be
-                    // entered; spinner selections and state are not reset.
+                    // entered; spinner selections and the ids they chose are kept.
+                    String st = string_State, di = string_District, ci = string_City, vi = string_Village;
+                    String bn = string_BankName, br = string_BranchName, ms = string_MobileServiceProvider, dt = string_DishTvProvider;
                     initilize();
+                    string_State = st; string_District = di; string_City = ci; string_Village = vi;
+                    string_BankName = bn; string_BranchName = br; string_MobileServiceProvider = ms; string_DishTvProvider = dt;
                 } else {
                     AlertDialogUtils.showDialog(context, "Error!", obj.getResponseValue().toString());
                 }

@@ -106,6 +106,19 @@ public class FamilyTest extends AppTestBase {
         }
         List<List<String>> rows = rows(fromDrawer(R.id.drawer_item_member_list, MemberListActivity.class));
         assertEquals("[[Amit, Kumar, Son, Edit Detail], [Geeta, Kumar, Wife, Edit Detail]]", rows.toString());
+
+        // The next member keeps the address, bank and providers that the spinners still show.
+        choose(form, R.id.registration_spinner_relation, "Daughter");
+        type(form, R.id.registration_edittext_First_Name, "Priya");
+        type(form, R.id.registration_edittext_Last_Name, "Kumar");
+        type(form, R.id.registration_edittext_Mobile_No, "9876500033");
+        type(form, R.id.registration_edittext_Email_Id, "priya@example.com");
+        click(form, R.id.settinglayout_button_submit);
+        waitFor(() -> memberNamed("Priya") != null);
+        for (String[] kv : new String[][]{{"State", "1"}, {"Village", "4"}, {"BranchName", "3"},
+                {"MobileServiceProvider", "4"}, {"DishTvProvider", "1"}}) {
+            assertEquals(kv[0], kv[1], Store.str(memberNamed("Priya"), kv[0]));
+        }
     }
 
     @Test
