@@ -314,7 +314,7 @@ public class EditMemberActivity extends MainActivity {
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(EditMemberActivity.this, R.array.gender_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_Gender.setAdapter(adapter);
-        if (!userinfo.getGender().equals(null) || !userinfo.getGender().equals("")) {
+        if (userinfo.getGender() != null && !userinfo.getGender().equals("")) {
             int spinnerPosition = adapter.getPosition(userinfo.getGender());
             spinner_Gender.setSelection(spinnerPosition);
         }
@@ -322,7 +322,7 @@ public class EditMemberActivity extends MainActivity {
         ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(EditMemberActivity.this, R.array.mobile_type, android.R.layout.simple_spinner_item);
         adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_MobileType.setAdapter(adapter1);
-        if (!userinfo.getMobileType().equals(null) || !userinfo.getMobileType().equals("")) {
+        if (userinfo.getMobileType() != null && !userinfo.getMobileType().equals("")) {
             int spinnerPosition = adapter1.getPosition(userinfo.getMobileType());
             spinner_MobileType.setSelection(spinnerPosition);
         }
@@ -343,7 +343,7 @@ public class EditMemberActivity extends MainActivity {
         ArrayAdapter<CharSequence> adapter3 = ArrayAdapter.createFromResource(EditMemberActivity.this, R.array.yes_no, android.R.layout.simple_spinner_item);
         adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_TwoWheelerInsurance.setAdapter(adapter3);
-        if (!userinfo.getTwoWheelerInsurance().equals(null) || !userinfo.getTwoWheelerInsurance().equals("")) {
+        if (userinfo.getTwoWheelerInsurance() != null && !userinfo.getTwoWheelerInsurance().equals("")) {
             int spinnerPosition = adapter3.getPosition(userinfo.getTwoWheelerInsurance());
             spinner_TwoWheelerInsurance.setSelection(spinnerPosition);
         }
@@ -351,7 +351,7 @@ public class EditMemberActivity extends MainActivity {
         ArrayAdapter<CharSequence> adapter4 = ArrayAdapter.createFromResource(EditMemberActivity.this, R.array.yes_no, android.R.layout.simple_spinner_item);
         adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_FourWheelerInsurance.setAdapter(adapter4);
-        if (!userinfo.getFourWheelerInsurance().equals(null) || !userinfo.getFourWheelerInsurance().equals("")) {
+        if (userinfo.getFourWheelerInsurance() != null && !userinfo.getFourWheelerInsurance().equals("")) {
             int spinnerPosition = adapter4.getPosition(userinfo.getFourWheelerInsurance());
             spinner_FourWheelerInsurance.setSelection(spinnerPosition);
         }
@@ -359,7 +359,7 @@ public class EditMemberActivity extends MainActivity {
         ArrayAdapter<CharSequence> adapter5 = ArrayAdapter.createFromResource(EditMemberActivity.this, R.array.yes_no, android.R.layout.simple_spinner_item);
         adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_LifeInsurance.setAdapter(adapter5);
-        if (!userinfo.getLifeInsurance().equals(null) || !userinfo.getLifeInsurance().equals("")) {
+        if (userinfo.getLifeInsurance() != null && !userinfo.getLifeInsurance().equals("")) {
             int spinnerPosition = adapter5.getPosition(userinfo.getLifeInsurance());
             spinner_LifeInsurance.setSelection(spinnerPosition);
         }
@@ -367,7 +367,7 @@ public class EditMemberActivity extends MainActivity {
         ArrayAdapter<CharSequence> adapter6 = ArrayAdapter.createFromResource(EditMemberActivity.this, R.array.yes_no, android.R.layout.simple_spinner_item);
         adapter6.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_MedicalInsurance.setAdapter(adapter6);
-        if (!userinfo.getMedicalInsurance().equals(null) || !userinfo.getMedicalInsurance().equals("")) {
+        if (userinfo.getMedicalInsurance() != null && !userinfo.getMedicalInsurance().equals("")) {
             int spinnerPosition = adapter6.getPosition(userinfo.getMedicalInsurance());
             spinner_MedicalInsurance.setSelection(spinnerPosition);
         }
@@ -1342,10 +1342,11 @@ public class EditMemberActivity extends MainActivity {
                     } else {
                         Toast.makeText(EditMemberActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
                     }
-                    pDialog.dismiss();
                 }
             } catch (Exception e) {
                 Log.e("STATE Exception", e.getLocalizedMessage());
+            } finally {
+                pDialog.dismiss();
             }
         }
     }
@@ -1393,10 +1394,11 @@ public class EditMemberActivity extends MainActivity {
                     } else {
                         Toast.makeText(EditMemberActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
                     }
-                    pDialog.dismiss();
                 }
             } catch (Exception e) {
                 Log.e("village Exception", e.getLocalizedMessage());
+            } finally {
+                pDialog.dismiss();
             }
         }
     }
@@ -1444,10 +1446,11 @@ public class EditMemberActivity extends MainActivity {
                         } else {
                             Toast.makeText(EditMemberActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
                         }
-                        pDialog.dismiss();
                     }
                 } catch (Exception e) {
                     Log.e("City Exception", e.getLocalizedMessage());
+                } finally {
+                    pDialog.dismiss();
                 }
             }
         }
@@ -1495,10 +1498,11 @@ public class EditMemberActivity extends MainActivity {
                         } else {
                             Toast.makeText(EditMemberActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
                         }
-                        pDialog.dismiss();
                     }
                 } catch (Exception e) {
                     Log.e("City Exception", e.getLocalizedMessage());
+                } finally {
+                    pDialog.dismiss();
                 }
             }
         }
@@ -1546,10 +1550,11 @@ public class EditMemberActivity extends MainActivity {
                         } else {
                             Toast.makeText(EditMemberActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
                         }
-                        pDialog.dismiss();
                     }
                 } catch (Exception e) {
                     Log.e("BankName Exception", e.getLocalizedMessage());
+                } finally {
+                    pDialog.dismiss();
                 }
             }
         }
@@ -1597,10 +1602,11 @@ public class EditMemberActivity extends MainActivity {
                         } else {
                             Toast.makeText(EditMemberActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
                         }
-                        pDialog.dismiss();
                     }
                 } catch (Exception e) {
                     Log.e("BranchName Exception", e.getLocalizedMessage());
+                } finally {
+                    pDialog.dismiss();
                 }
             }
         }
@@ -1649,10 +1655,11 @@ public class EditMemberActivity extends MainActivity {
                         } else {
                             Toast.makeText(EditMemberActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
                         }
-                        pDialog.dismiss();
                     }
                 } catch (Exception e) {
                     Log.e("City Exception", e.getLocalizedMessage());
+                } finally {
+                    pDialog.dismiss();
                 }
             }
         }
@@ -1700,10 +1707,11 @@ public class EditMemberActivity extends MainActivity {
                         } else {
                             Toast.makeText(EditMemberActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
                         }
-                        pDialog.dismiss();
                     }
                 } catch (Exception e) {
                     Log.e("Tv Exception", e.getLocalizedMessage());
+                } finally {
+                    pDialog.dismiss();
                 }
             }
         }
