@@ -103,7 +103,7 @@ public class HomeActivity extends MainActivity {
 
         // A non-null user ID is taken as "logged in" here. The same test guards the banner clicks
         // and onResume.
-        if (userinfo.getUserID() != null && userinfo.getUserID() != "") {
+        if (userinfo.getUserID() != null && !userinfo.getUserID().isEmpty()) {
             layoutWallet.setVisibility(View.VISIBLE);
             // textViewUserName is inherited from MainActivity, not found in this layout.
             textViewUserName.setText(userinfo.getUserID());
@@ -198,7 +198,7 @@ public class HomeActivity extends MainActivity {
 
                         } else if (pos == 1) {
 
-                            if (userinfo.getUserID() != null && userinfo.getUserID() != "") {
+                            if (userinfo.getUserID() != null && !userinfo.getUserID().isEmpty()) {
                                 Utilities.goToPage(HomeActivity.this, BillPaymentsActivity.class, null);
                             } else {
                                 Utilities.goToPage(HomeActivity.this, LoginActivity.class, null);
@@ -211,7 +211,7 @@ public class HomeActivity extends MainActivity {
                             Utilities.goToPage(HomeActivity.this, BusSearchActivity.class, null);
 
                         } else if (pos == 4) {
-                            if (userinfo.getUserID() != null && userinfo.getUserID() != "") {
+                            if (userinfo.getUserID() != null && !userinfo.getUserID().isEmpty()) {
                                 Utilities.goToPage(HomeActivity.this, RechargeMobileActivity.class, null);
                             } else {
                                 Utilities.goToPage(HomeActivity.this, MobileRechargeOnly.class, null);
@@ -314,14 +314,14 @@ public class HomeActivity extends MainActivity {
 
     /**
      * Refreshes login state and balances when the user comes back, for example after logging in.
-     * Unlike onCreate, it leaves the wallet area visible when logged out. When logged in it does
-     * not set the wallet figure, so that text keeps its earlier value.
+     * Unlike onCreate, it leaves the wallet area visible when logged out. When logged in it also
+     * refreshes the wallet figure.
      */
     @Override
     protected void onResume() {
         super.onResume();
         userinfo = new LoginPrefrencesKeys(this).getLoggedinUser();
-        if (userinfo.getUserID() != null && userinfo.getUserID() != "") {
+        if (userinfo.getUserID() != null && !userinfo.getUserID().isEmpty()) {
 
             layoutWallet.setVisibility(View.VISIBLE);
             textViewName.setText("Hello, " + userinfo.getUserID());
@@ -329,6 +329,7 @@ public class HomeActivity extends MainActivity {
 
             textViewRecxharge.setText(getResources().getString(R.string.rs_symbol) + userinfo.getDiscountValue());
             textViewTravel.setText(getResources().getString(R.string.rs_symbol) + userinfo.getTravelBalance());
+            textViewWallet.setText(getResources().getString(R.string.rs_symbol) + userinfo.getDiscountValue());
 
         } else {
 

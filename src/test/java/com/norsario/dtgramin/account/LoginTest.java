@@ -16,6 +16,8 @@ import com.norsario.dtgramin.utility.LoginPrefrencesKeys;
 import com.norsario.dtgramin.utility.LoginPrefrencesKeys_1;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -90,10 +92,14 @@ public class LoginTest extends AppTestBase {
 
     @Test
     public void secondBannerOpensBillPaymentsWhenLoggedInAndTheLogInOtherwise() {
-        HomeActivity home = open(HomeActivity.class);
+        ActivityController<HomeActivity> first = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = first.get();
         tapBanner(home, 1);
         next(home, LoginActivity.class);
         logIn("ram01", "pass1");
+        // The log-in screen goes back to this dashboard, which then shows the wallet too.
+        first.pause().resume();
+        assertEquals("₹5000", text(home, R.id.dashbord_textview_wallet));
         home = open(HomeActivity.class);
         tapBanner(home, 1);
         next(home, BillPaymentsActivity.class);
