@@ -104,7 +104,7 @@ public class HomeActivity1 extends MainActivity {
 
 
         // A present user ID counts as logged in. The icon handlers and onResume repeat this test.
-        if (userinfo.getUserID() != null && userinfo.getUserID() != "") {
+        if (userinfo.getUserID() != null && !userinfo.getUserID().isEmpty()) {
             layoutWallet.setVisibility(View.VISIBLE);
             // textViewUserName belongs to MainActivity. This class shows no greeting text.
             textViewUserName.setText(userinfo.getUserID());
@@ -128,7 +128,7 @@ public class HomeActivity1 extends MainActivity {
             @Override
             public void onClick(View view) {
 
-                if (userinfo.getUserID() != null && userinfo.getUserID() != "") {
+                if (userinfo.getUserID() != null && !userinfo.getUserID().isEmpty()) {
                     Utilities.goToPage(HomeActivity1.this, RechargeMobileActivity.class, null);
                 } else {
                     Utilities.goToPage(HomeActivity1.this, LoginActivity.class, null);
@@ -140,7 +140,7 @@ public class HomeActivity1 extends MainActivity {
             @Override
             public void onClick(View view) {
 
-                if (userinfo.getUserID() != null && userinfo.getUserID() != "") {
+                if (userinfo.getUserID() != null && !userinfo.getUserID().isEmpty()) {
                     Utilities.goToPage(HomeActivity1.this, RechargeDthActivity.class, null);
                 } else {
                     Utilities.goToPage(HomeActivity1.this, LoginActivity.class, null);
@@ -152,7 +152,7 @@ public class HomeActivity1 extends MainActivity {
             @Override
             public void onClick(View view) {
 
-                if (userinfo.getUserID() != null && userinfo.getUserID() != "") {
+                if (userinfo.getUserID() != null && !userinfo.getUserID().isEmpty()) {
                     Utilities.goToPage(HomeActivity1.this, RechargeDatacardActivity.class, null);
                 } else {
                     Utilities.goToPage(HomeActivity1.this, LoginActivity.class, null);
@@ -190,7 +190,7 @@ public class HomeActivity1 extends MainActivity {
         imageViewBillPayments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (userinfo.getUserID() != null && userinfo.getUserID() != "") {
+                if (userinfo.getUserID() != null && !userinfo.getUserID().isEmpty()) {
                     Utilities.goToPage(HomeActivity1.this, BillPaymentsActivity.class, null);
                 } else {
                     Utilities.goToPage(HomeActivity1.this, BillPaymentsActivity.class, null);
@@ -253,7 +253,7 @@ public class HomeActivity1 extends MainActivity {
 
                             // userinfo is read at tap time, so a login made after onCreate is seen
                             // once onResume has reloaded it.
-                            if (userinfo.getUserID() != null && userinfo.getUserID() != "") {
+                            if (userinfo.getUserID() != null && !userinfo.getUserID().isEmpty()) {
                                 Utilities.goToPage(HomeActivity1.this, BillPaymentsActivity.class, null);
                             } else {
                                 Utilities.goToPage(HomeActivity1.this, LoginActivity.class, null);
@@ -266,7 +266,7 @@ public class HomeActivity1 extends MainActivity {
                             Utilities.goToPage(HomeActivity1.this, BusSearchActivity.class, null);
 
                         } else if (pos == 4) {
-                            if (userinfo.getUserID() != null && userinfo.getUserID() != "") {
+                            if (userinfo.getUserID() != null && !userinfo.getUserID().isEmpty()) {
                                 Utilities.goToPage(HomeActivity1.this, RechargeMobileActivity.class, null);
                             } else {
                                 Utilities.goToPage(HomeActivity1.this, MobileRechargeOnly.class, null);
@@ -377,7 +377,7 @@ public class HomeActivity1 extends MainActivity {
     protected void onResume() {
         super.onResume();
         userinfo = new LoginPrefrencesKeys(this).getLoggedinUser();
-        if (userinfo.getUserID() != null && userinfo.getUserID() != "") {
+        if (userinfo.getUserID() != null && !userinfo.getUserID().isEmpty()) {
 
             layoutWallet.setVisibility(View.VISIBLE);
 
