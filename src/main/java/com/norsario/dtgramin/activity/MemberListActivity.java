@@ -92,7 +92,7 @@ public class MemberListActivity extends MainActivity {
             String refine = obj.getResponseValue().toString();
             obj.getResponseValue().toString();
             String abc = "\"{";
-            String abcd1 = "}";
+            String abcd1 = "{";
             String abc1 = "\"}";
             String abcd = "}";
             String str3 = refine.replace(abc, abcd1).replace(abc1, abcd);
