@@ -1127,11 +1127,12 @@ public class RegistrationActivity extends AppCompatActivity{
                     {
                         Toast.makeText(RegistrationActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG	).show();
                     }
-                    pDialog.dismiss();
                 }
 
             }catch(Exception e){
                 Log.e("STATE Exception", e.getLocalizedMessage());
+            }finally{
+                pDialog.dismiss();
             }
         }
     }
@@ -1195,11 +1196,12 @@ public class RegistrationActivity extends AppCompatActivity{
                     {
                         Toast.makeText(RegistrationActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG	).show();
                     }
-                    pDialog.dismiss();
                 }
 
             }catch(Exception e){
                 Log.e("village Exception", e.getLocalizedMessage());
+            }finally{
+                pDialog.dismiss();
             }
         }
     }
@@ -1275,11 +1277,12 @@ public class RegistrationActivity extends AppCompatActivity{
                     {
                         Toast.makeText(RegistrationActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG	).show();
                     }
-                    pDialog.dismiss();
                 }
 
             }catch(Exception e){
                 Log.e("City Exception", e.getLocalizedMessage());
+            }finally{
+                pDialog.dismiss();
             }
         }
     }
@@ -1356,11 +1359,12 @@ public class RegistrationActivity extends AppCompatActivity{
                     {
                         Toast.makeText(RegistrationActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG	).show();
                     }
-                    pDialog.dismiss();
                 }
 
             }catch(Exception e){
                 Log.e("City Exception", e.getLocalizedMessage());
+            }finally{
+                pDialog.dismiss();
             }
         }
     }
@@ -1434,10 +1438,11 @@ public class RegistrationActivity extends AppCompatActivity{
                     {
                         Toast.makeText(RegistrationActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG ).show();
                     }
-                    pDialog.dismiss();
                 }
             }catch(Exception e){
                 Log.e("BankName Exception", e.getLocalizedMessage());
+            }finally{
+                pDialog.dismiss();
             }
         }
     }
@@ -1509,11 +1514,12 @@ public class RegistrationActivity extends AppCompatActivity{
                     {
                         Toast.makeText(RegistrationActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG	).show();
                     }
-                    pDialog.dismiss();
                 }
 
             }catch(Exception e){
                 Log.e("BranchName Exception", e.getLocalizedMessage());
+            }finally{
+                pDialog.dismiss();
             }
         }
     }
@@ -1583,10 +1589,11 @@ public class RegistrationActivity extends AppCompatActivity{
                     {
                         Toast.makeText(RegistrationActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG	).show();
                     }
-                    pDialog.dismiss();
                 }
             }catch(Exception e){
                 Log.e("City Exception", e.getLocalizedMessage());
+            }finally{
+                pDialog.dismiss();
             }
         }
     }
@@ -1654,10 +1661,11 @@ public class RegistrationActivity extends AppCompatActivity{
                     {
                         Toast.makeText(RegistrationActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG	).show();
                     }
-                    pDialog.dismiss();
                 }
             }catch(Exception e){
                 Log.e("Tv Exception", e.getLocalizedMessage());
+            }finally{
+                pDialog.dismiss();
             }}
     }
 
