@@ -222,7 +222,7 @@ public class UpdateProfileActivity extends MainActivity {
 		ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.gender_array, android.R.layout.simple_spinner_item);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner_Gender.setAdapter(adapter);
-		if (!userinfo.getGender().equals(null) || !userinfo.getGender().equals("")) {
+		if (userinfo.getGender() != null && !userinfo.getGender().equals("")) {
 			int spinnerPosition = adapter.getPosition(userinfo.getGender());
 			spinner_Gender.setSelection(spinnerPosition);
 		}
@@ -230,7 +230,7 @@ public class UpdateProfileActivity extends MainActivity {
 		ArrayAdapter<CharSequence> adapter1 = ArrayAdapter.createFromResource(this, R.array.mobile_type, android.R.layout.simple_spinner_item);
 		adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner_MobileType.setAdapter(adapter1);
-		if (!userinfo.getMobileType().equals(null) || !userinfo.getMobileType().equals("")) {
+		if (userinfo.getMobileType() != null && !userinfo.getMobileType().equals("")) {
 			int spinnerPosition = adapter1.getPosition(userinfo.getMobileType());
 			spinner_MobileType.setSelection(spinnerPosition);
 		}
@@ -254,7 +254,7 @@ public class UpdateProfileActivity extends MainActivity {
 		ArrayAdapter<CharSequence> adapter4 = ArrayAdapter.createFromResource(this, R.array.yes_no, android.R.layout.simple_spinner_item);
 		adapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner_TwoWheelerInsurance.setAdapter(adapter4);
-		if (!userinfo.getTwoWheelerInsurance().equals(null) || !userinfo.getTwoWheelerInsurance().equals("")) {
+		if (userinfo.getTwoWheelerInsurance() != null && !userinfo.getTwoWheelerInsurance().equals("")) {
 			int spinnerPosition = adapter4.getPosition(userinfo.getTwoWheelerInsurance());
 			spinner_TwoWheelerInsurance.setSelection(spinnerPosition);
 		}
@@ -262,7 +262,7 @@ public class UpdateProfileActivity extends MainActivity {
 		ArrayAdapter<CharSequence> adapter5 = ArrayAdapter.createFromResource(this, R.array.yes_no, android.R.layout.simple_spinner_item);
 		adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner_FourWheelerInsurance.setAdapter(adapter5);
-		if (!userinfo.getFourWheelerInsurance().equals(null) || !userinfo.getFourWheelerInsurance().equals("")) {
+		if (userinfo.getFourWheelerInsurance() != null && !userinfo.getFourWheelerInsurance().equals("")) {
 			int spinnerPosition = adapter5.getPosition(userinfo.getFourWheelerInsurance());
 			spinner_FourWheelerInsurance.setSelection(spinnerPosition);
 
@@ -271,7 +271,7 @@ public class UpdateProfileActivity extends MainActivity {
 		ArrayAdapter<CharSequence> adapter6 = ArrayAdapter.createFromResource(this, R.array.yes_no, android.R.layout.simple_spinner_item);
 		adapter6.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner_LifeInsurance.setAdapter(adapter6);
-		if (!userinfo.getLifeInsurance().equals(null) || !userinfo.getLifeInsurance().equals("")) {
+		if (userinfo.getLifeInsurance() != null && !userinfo.getLifeInsurance().equals("")) {
 			int spinnerPosition = adapter6.getPosition(userinfo.getLifeInsurance());
 			spinner_LifeInsurance.setSelection(spinnerPosition);
 
@@ -280,7 +280,7 @@ public class UpdateProfileActivity extends MainActivity {
 		ArrayAdapter<CharSequence> adapter7 = ArrayAdapter.createFromResource(this, R.array.yes_no, android.R.layout.simple_spinner_item);
 		adapter7.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner_MedicalInsurance.setAdapter(adapter7);
-		if (!userinfo.getMedicalInsurance().equals(null) || !userinfo.getMedicalInsurance().equals("")) {
+		if (userinfo.getMedicalInsurance() != null && !userinfo.getMedicalInsurance().equals("")) {
 			int spinnerPosition = adapter7.getPosition(userinfo.getMedicalInsurance());
 			spinner_MedicalInsurance.setSelection(spinnerPosition);
 		}
@@ -931,10 +931,11 @@ public class UpdateProfileActivity extends MainActivity {
 					} else {
 						Toast.makeText(UpdateProfileActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
 					}
-					pDialog.dismiss();
 				}
 			} catch (Exception e) {
 				Log.e("STATE Exception", e.getLocalizedMessage());
+			} finally {
+				pDialog.dismiss();
 			}
 		}
 	}
@@ -978,10 +979,11 @@ public class UpdateProfileActivity extends MainActivity {
 					} else {
 						Toast.makeText(UpdateProfileActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
 					}
-					pDialog.dismiss();
 				}
 			} catch (Exception e) {
 				Log.e("village Exception", e.getLocalizedMessage());
+			} finally {
+				pDialog.dismiss();
 			}
 		}
 	}
@@ -1025,10 +1027,11 @@ public class UpdateProfileActivity extends MainActivity {
 					} else {
 						Toast.makeText(UpdateProfileActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
 					}
-					pDialog.dismiss();
 				}
 			} catch (Exception e) {
 				Log.e("City Exception", e.getLocalizedMessage());
+			} finally {
+				pDialog.dismiss();
 			}
 		}
 	}
@@ -1072,10 +1075,11 @@ public class UpdateProfileActivity extends MainActivity {
 					} else {
 						Toast.makeText(UpdateProfileActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
 					}
-					pDialog.dismiss();
 				}
 			} catch (Exception e) {
 				Log.e("City Exception", e.getLocalizedMessage());
+			} finally {
+				pDialog.dismiss();
 			}
 		}
 	}
@@ -1119,10 +1123,11 @@ public class UpdateProfileActivity extends MainActivity {
 					} else {
 						Toast.makeText(UpdateProfileActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
 					}
-					pDialog.dismiss();
 				}
 			} catch (Exception e) {
 				Log.e("BankName Exception", e.getLocalizedMessage());
+			} finally {
+				pDialog.dismiss();
 			}
 		}
 	}
@@ -1166,10 +1171,11 @@ public class UpdateProfileActivity extends MainActivity {
 					} else {
 						Toast.makeText(UpdateProfileActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
 					}
-					pDialog.dismiss();
 				}
 			} catch (Exception e) {
 				Log.e("BranchName Exception", e.getLocalizedMessage());
+			} finally {
+				pDialog.dismiss();
 			}
 		}
 	}
@@ -1213,10 +1219,11 @@ public class UpdateProfileActivity extends MainActivity {
 					} else {
 						Toast.makeText(UpdateProfileActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
 					}
-					pDialog.dismiss();
 				}
 			} catch (Exception e) {
 				Log.e("City Exception", e.getLocalizedMessage());
+			} finally {
+				pDialog.dismiss();
 			}
 		}
 	}
@@ -1260,10 +1267,11 @@ public class UpdateProfileActivity extends MainActivity {
 					} else {
 						Toast.makeText(UpdateProfileActivity.this, obj.getResponseValue(), Toast.LENGTH_LONG).show();
 					}
-					pDialog.dismiss();
 				}
 			} catch (Exception e) {
 				Log.e("Tv Exception", e.getLocalizedMessage());
+			} finally {
+				pDialog.dismiss();
 			}
 		}
 	}
