@@ -69,7 +69,7 @@ public class BillPaymentsFinalService extends AsyncTask<String, JSONObject, JSON
 
 		JSONParserClient jsonParser = new JSONParserClient();
 
-		JSONObject responseObj = new JSONObject();
+		JSONObject responseObj = null;
 
 		try {
 			responseObj = jsonParser.makaHTTPRequest(url, urlParameters);
