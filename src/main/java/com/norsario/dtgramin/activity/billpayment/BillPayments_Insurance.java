@@ -105,7 +105,7 @@ context=this;
 		getSupportActionBar().setTitle("Insurance Bill Payment");
 
 
-		listServices= SharedValues.getInstance().insuranceServices;
+		listServices= new ArrayList<ServiceEntity>(SharedValues.getInstance().insuranceServices);
 		initilizeWidget();
 
 		setValueToServiceSpinner();
@@ -399,7 +399,7 @@ boolean iscomplete=false;
 		op.setId("");
 		op.setService("");
 		// A blank entry goes in at position 0 so nothing real is selected at start. It is added to
-		// the list held in SharedValues, not to a copy.
+		// this screen's copy of the list held in SharedValues.
 		listServices.add(0, op);
 
 		ServiceAdapter serviceAdapter=new ServiceAdapter(context, R.layout.spinner_text_appearance, listServices, res);
@@ -503,9 +503,9 @@ boolean iscomplete=false;
 			// The keyboard is hidden before the wallet payment starts.
 			View v = getCurrentFocus();
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			// This assumes some view has focus when Ok is pressed; with none, getCurrentFocus
-			// returns null.
-			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+			// getCurrentFocus returns null when no view has focus, and then there is nothing to hide.
+			if (v != null)
+				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			// The request carries the details built from the values validateFields last read,
 			// together with the selected service id.
 			new BillPaymentsFinalService(this,this,getBillDetails(),stringServiceID).execute();
