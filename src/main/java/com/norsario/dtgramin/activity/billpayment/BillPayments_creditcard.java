@@ -63,9 +63,9 @@ public class BillPayments_creditcard extends BaseActivity2 {
 
         initActionBar();
         getSupportActionBar().setTitle("Credit Card Bill Payment");
-        // This list is shared through SharedValues, so setValueToServiceSpinner changes it for
-        // every user of that list.
-        listServices = SharedValues.getInstance().creditCardServices;
+        // This is a copy of the list shared through SharedValues, so setValueToServiceSpinner
+        // changes only this screen's list.
+        listServices = new ArrayList<ServiceEntity>(SharedValues.getInstance().creditCardServices);
 
         initilizeWidget();
         setValueToServiceSpinner();
@@ -282,8 +282,8 @@ public class BillPayments_creditcard extends BaseActivity2 {
 
     public void setValueToServiceSpinner() {
         Resources res = getResources();
-        // A blank entry with an empty id goes at index 0 of the shared creditCardServices list
-        // itself, not of a copy. Index 0 is what resetValues selects.
+        // A blank entry with an empty id goes at index 0 of this screen's copy of the
+        // creditCardServices list. Index 0 is what resetValues selects.
         ServiceEntity op = new ServiceEntity();
         op.setId("");
         op.setService("");
