@@ -95,9 +95,9 @@ public class BillPayments_electricity extends BaseActivity2 {
         initActionBar();
         getSupportActionBar().setTitle("Electricity Bill Payment");
 
-        // This is the shared list object itself, so setValueToServiceSpinner() inserts its blank
-        // row into the list held by SharedValues.
-        listServices = SharedValues.getInstance().electricityServices;
+        // This is a copy of the shared list, so setValueToServiceSpinner() inserts its blank
+        // row only into this screen's list.
+        listServices = new ArrayList<ServiceEntity>(SharedValues.getInstance().electricityServices);
 
         initilizeWidget();
 
@@ -168,9 +168,9 @@ public class BillPayments_electricity extends BaseActivity2 {
 
                     DistrictListElectricityEntity operatordetail;
                     // Row 0 is the blank placeholder, so position 0 falls back to the first real
-                    // district at row 1. This means a district ID is always set here. If the
-                    // server returned no districts, row 1 does not exist.
-                    if (position == 0)
+                    // district at row 1. If the server returned no districts, the blank row is
+                    // used and the district ID is empty.
+                    if (position == 0 && parentView.getCount() > 1)
                         operatordetail = (DistrictListElectricityEntity) parentView
                                 .getItemAtPosition(position + 1);
                     else
@@ -207,7 +207,7 @@ public class BillPayments_electricity extends BaseActivity2 {
                     DivisionElectricityEntity operatordetail;
                     // Same placeholder skip as the district spinner: position 0 uses the division
                     // at row 1.
-                    if (position == 0)
+                    if (position == 0 && parentView.getCount() > 1)
                         operatordetail = (DivisionElectricityEntity) parentView
                                 .getItemAtPosition(position + 1);
                     else
@@ -848,7 +848,7 @@ public class BillPayments_electricity extends BaseActivity2 {
         ServiceEntity op = new ServiceEntity();
         op.setId("");
         op.setService("");
-        // Inserts the blank first row into the shared service list.
+        // Inserts the blank first row into this screen's copy of the service list.
         listServices.add(0, op);
         ServiceAdapter serviceAdapter = new ServiceAdapter(
                 context, R.layout.spinner_text_appearance, listServices,
@@ -1039,7 +1039,8 @@ public class BillPayments_electricity extends BaseActivity2 {
             // starts.
             View v = getCurrentFocus();
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+            if (v != null)
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             new BillPaymentsFinalService(
                     this, this, getBillDetails(), stringServiceID).execute();
         }
