@@ -60,7 +60,6 @@ public class BusJobsTest extends AppTestBase {
     @Before
     public void freshProcess() {
         ReflectionHelpers.setStaticField(SharedValues.class, "sharedValues", null);
-        ReflectionHelpers.setStaticField(BusSearchActivity.class, "stringDate", "");
     }
 
     @Test

@@ -73,6 +73,7 @@ public class BusSearchActivity extends MainActivity
 		layoutTo = (LinearLayout) findViewById(R.id.bussearch_layout_to);
 		frameLayoutDate = (FrameLayout) findViewById(R.id.bussearch_layout_framelayout_date);
 		textViewDate = (TextView) findViewById(R.id.bussearch_layout_textview_date);
+		stringDate = "";
 		buttonSearch = (Button) findViewById(R.id.bussearch_layout_button_Search);
 		context = this;
 		// Loads the stop list as soon as the screen opens so it is ready before the stop picker is
