@@ -334,10 +334,10 @@ public class BusSearchResultActivity extends MainActivity {
 
         if (dataList.size() > 0) {
             for (int i = 0; i < dataList.size(); i++) {
-                // departureTime is read as whole minutes from midnight. Values past 1440 belong to
-                // the next day and are folded back once, so 1500 becomes 60, which is 1:00 AM.
+                // departureTime is read as whole minutes from midnight. Values from 1440 on belong
+                // to the next day and are folded back once, so 1500 becomes 60, which is 1:00 AM.
                 int DepartureTime = Integer.parseInt(dataList.get(i).getDepartureTime());
-                if (DepartureTime > 1440) {
+                if (DepartureTime >= 1440) {
                     DepartureTime = DepartureTime - 1440;
                 }
                 // Splits minutes into hours and minutes. For example, 615 minutes gives 10 hours
@@ -348,7 +348,7 @@ public class BusSearchResultActivity extends MainActivity {
                 // Joins hours and minutes into an "h.m" decimal so it can be compared against the
                 // bucket bounds below. For example, 10 hours 15 minutes becomes 10.15, which falls
                 // in the 6.00–11.59 morning bucket.
-                Double d = Double.parseDouble(Hours_DepartureTime + "." + Minute_DepartureTime);
+                Double d = Double.parseDouble(Hours_DepartureTime + "." + (Minute_DepartureTime < 10 ? "0" : "") + Minute_DepartureTime);
                 double depTime = d;
                 ArrayList<BusSearchEntity> common;
                 // The bucket bounds mirror the four labels in filterListData_time. The label
@@ -410,7 +410,7 @@ public class BusSearchResultActivity extends MainActivity {
             double[] ff = new double[listItem.length];
             String[] sortfare = new String[listItem.length];
             for (int j = 0; j < ff.length; j++) {
-                ff[j] = Double.parseDouble(listItem[j]);
+                ff[j] = listItem[j] == null ? Double.NaN : Double.parseDouble(listItem[j]);
             }
             // Sorting numerically rather than as text keeps "1000" after "300".
             Arrays.sort(ff);
