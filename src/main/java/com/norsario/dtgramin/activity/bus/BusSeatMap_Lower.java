@@ -55,7 +55,7 @@ public class BusSeatMap_Lower extends Fragment {
         context = getActivity();
 
         // No seats on this deck
-        if(dataList_Lower.isEmpty()) {
+        if(dataList_Lower == null || dataList_Lower.isEmpty()) {
             return;
         }
 
