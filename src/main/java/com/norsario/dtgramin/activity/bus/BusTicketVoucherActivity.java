@@ -146,9 +146,8 @@ public class BusTicketVoucherActivity extends BaseActivity2 {
         // departure time is given in minutes; values past midnight wrap to the next day
         int DepartureTime = Integer.parseInt(list[0].getDepartureTime());
 
-        // Only values above 1440 are reduced, and only once. Exactly 1440 stays at 24 hours and
-        // shows as "12:0 PM".
-        if (DepartureTime > 1440) {
+        // Values of 1440 and above are reduced, and only once.
+        if (DepartureTime >= 1440) {
             DepartureTime = DepartureTime - 1440;
         }
 
@@ -158,13 +157,14 @@ public class BusTicketVoucherActivity extends BaseActivity2 {
         int Minute_DepartureTime = DepartureTime - Hours_DepartureTime * 60;
 
         String AMPM_DepartureTime = " AM";
-        // Hour 12 keeps the value 12 and is marked PM. Hour 0 stays 0 and is marked AM, with no
-        // change to 12.
+        // Hour 12 keeps the value 12 and is marked PM. Hour 0 shows as 12 and is marked AM.
         if (Hours_DepartureTime >= 12) {
             if (Hours_DepartureTime > 12) {
                 Hours_DepartureTime = Hours_DepartureTime - 12;
             }
             AMPM_DepartureTime = " PM";
+        } else if (Hours_DepartureTime == 0) {
+            Hours_DepartureTime = 12;
         }
         textViewDepartureTime.setText(Hours_DepartureTime + ":" + Minute_DepartureTime + AMPM_DepartureTime);
 
