@@ -71,11 +71,6 @@ public class FlightTest extends AppTestBase {
         Field f = SharedValues.class.getDeclaredField("sharedValues");
         f.setAccessible(true);
         f.set(null, null);
-        for (String n : new String[]{"stringDepartureDate", "stringReturnDate"}) {
-            Field d = FlightSearchActivity.class.getDeclaredField(n);
-            d.setAccessible(true);
-            d.set(null, "");
-        }
         FlightSearchResultActivity.flagPrice = true;
     }
 

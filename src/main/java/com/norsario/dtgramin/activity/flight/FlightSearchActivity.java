@@ -86,6 +86,8 @@ public class FlightSearchActivity extends MainActivity {
         getLayoutInflater().inflate(R.layout.flight_search_layout, frameLayout);
 
         context = this;
+        stringDepartureDate = "";
+        stringReturnDate = "";
         spinnerWay = (Spinner) findViewById(R.id.flightlayout_way);
         layoutDeparture = (LinearLayout) findViewById(R.id.flightsearch_layout_departure);
         textViewDepartureCity = (TextView) findViewById(R.id.flightsearch_layout_textview_departure);
