@@ -172,8 +172,10 @@ public class FlightSearchResultActivity extends BaseActivity2 {
                 textViewPriceHighToLow.setBackgroundResource(R.color.lightgray);
                 // Only the sort order changes here. The adapter gets the same lists and the
                 // current direction.
-                mAdapter.setData(dataList, dataListReturn, flagWay, flagPrice);
-                mRecyclerView.setAdapter(mAdapter);
+                if (mAdapter != null) {
+                    mAdapter.setData(dataList, dataListReturn, flagWay, flagPrice);
+                    mRecyclerView.setAdapter(mAdapter);
+                }
             }
         });
 
@@ -183,8 +185,10 @@ public class FlightSearchResultActivity extends BaseActivity2 {
                 flagPrice = false;
                 textViewPriceLowToHigh.setBackgroundResource(R.color.lightgray);
                 textViewPriceHighToLow.setBackgroundResource(R.color.lightgreen);
-                mAdapter.setData(dataList, dataListReturn, flagWay, flagPrice);
-                mRecyclerView.setAdapter(mAdapter);
+                if (mAdapter != null) {
+                    mAdapter.setData(dataList, dataListReturn, flagWay, flagPrice);
+                    mRecyclerView.setAdapter(mAdapter);
+                }
             }
         });
         //endregion
@@ -300,7 +304,7 @@ public class FlightSearchResultActivity extends BaseActivity2 {
                     dataListReturn = new ArrayList<>();
                     JSONObject jsonObjArzoo__response = responseObj.getJSONObject("arzoo__response");
                     if (jsonObjArzoo__response.has("error__tag")) {
-                        if (!jsonObjArzoo__response.getString("error__tag").toString().equals(null)) {
+                        if (jsonObjArzoo__response.isNull("error__tag") || jsonObjArzoo__response.getString("error__tag").toString().isEmpty()) {
                             if (jsonObjArzoo__response.has("Request")){
                                 FlightResultRequestEntity entity = gson.fromJson(jsonObjArzoo__response.getString("Request").toString(), FlightResultRequestEntity.class);
 
