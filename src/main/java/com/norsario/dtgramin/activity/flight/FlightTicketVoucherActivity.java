@@ -492,6 +492,10 @@ public class FlightTicketVoucherActivity extends BaseActivity2 {
 				} catch (JSONException je){
 					je.printStackTrace();
 				}
+				if(flightVoucherList.isEmpty()){
+					result = "false";
+					errorMessage = "No Record Available.";
+				}
 				return result; 
 			}
 
