@@ -281,10 +281,13 @@ public class HotelSearchResultActivity extends BaseActivity2
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                result = "false";
             } catch (IOException e) {
                 e.printStackTrace();
+                result = "false";
             } catch (JSONException e) {
                 e.printStackTrace();
+                result = "false";
             }
             return result;
         }
