@@ -51,8 +51,7 @@ public class DebitStatisticsActivity extends BaseActivity2 {
     TextView title;
     /**
      * Stays empty until a date is picked. The submit button refuses to send a request while it is
-     * empty. Being static, a picked value outlives the activity and is still present the next time
-     * the screen opens.
+     * empty. Both are cleared in onCreate, so each visit of the screen starts with no dates.
      */
     static String toDate = "";
     static String fromDate = "";
@@ -70,6 +69,8 @@ public class DebitStatisticsActivity extends BaseActivity2 {
         textViewFromDate = (TextView) findViewById(R.id.transactionlayout_textview_fromdate);
         frameLayoutToDate = (FrameLayout) findViewById(R.id.transactionlayout_framelayout_todate);
         textViewToDate = (TextView) findViewById(R.id.transactionlayout_textview_todate);
+        fromDate = "";
+        toDate = "";
         spinnerNoOfEntries = (Spinner) findViewById(R.id.transactionLayout_spinner_entries);
         buttonSubmit = (Button) findViewById(R.id.transactionlayout_button_submit);
         title = (TextView) findViewById(R.id.transactionlayout_textview_title);
