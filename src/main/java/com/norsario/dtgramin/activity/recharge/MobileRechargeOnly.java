@@ -192,7 +192,7 @@ public class MobileRechargeOnly extends BaseActivity2 {
 					// Operator id
 
 					if ((userinfo.getUserID() != null)
-							&& (userinfo.getUserID() != "")) {
+							&& !userinfo.getUserID().equals("")) {
 						RechargeServiceCall(stringOperatorId, stringMobileno,
 								stringAmount);
 					} else {
