@@ -69,9 +69,7 @@ public class RechargeDatacardTab1 extends Fragment {
 				R.layout.recharge_fragment1_layout, container,
 				false);
 		showPrePopulateddata = getArguments().getBoolean("extra_from_screen");
-		if (!showPrePopulateddata) {
-			setcontentview(v);
-		}
+		setcontentview(v);
 		return v;
 	}
 
