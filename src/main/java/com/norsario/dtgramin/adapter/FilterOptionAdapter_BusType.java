@@ -61,8 +61,10 @@ public class FilterOptionAdapter_BusType extends RecyclerView.Adapter<RecyclerVi
 
         String item=mDataList.get(pos);
 
-        // A box is only ever set checked here, never unchecked, so a recycled holder can keep a
+        // The old listener is detached and the box cleared first, so a recycled holder keeps no
         // stale tick. Equal strings are matched by value.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(false);
         if(storeDatalist.size()>0){
             for (int j=0;j<storeDatalist.size();j++){
                 if(item.equals(storeDatalist.get(j))){
@@ -72,8 +74,7 @@ public class FilterOptionAdapter_BusType extends RecyclerView.Adapter<RecyclerVi
         }
 
         // The listener is attached after the initial check state is set, so binding does not add
-        // the item again. A recycled holder's old listener still fires if a later setChecked
-        // changes the state.
+        // the item again. A recycled holder's old listener is detached before its state is set.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
