@@ -248,14 +248,11 @@ public final class BusActions implements Action {
     }
 
     private static Object book(Store s, Req r, JsonObject m) throws Exception {
-        String body = r.body == null ? "" : r.body;
-        int item = body.indexOf("ItemString=");
-        int block = body.indexOf("&BlockString=");
         JsonArray items;
         JsonObject blk;
         try {
-            items = JsonParser.parseString(body.substring(item + 11, block)).getAsJsonArray();
-            blk = JsonParser.parseString(body.substring(block + 13)).getAsJsonObject();
+            items = JsonParser.parseString(r.p("ItemString")).getAsJsonArray();
+            blk = JsonParser.parseString(r.p("BlockString")).getAsJsonObject();
         } catch (Exception e) {
             throw new Req.Refused("Invalid booking details");
         }

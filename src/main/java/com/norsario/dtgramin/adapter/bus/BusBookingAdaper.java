@@ -34,6 +34,7 @@ import com.norsario.dtgramin.utility.Validations;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -426,14 +427,14 @@ public class BusBookingAdaper extends RecyclerView.Adapter<RecyclerView.ViewHold
             try {
                 userInfo = new LoginPrefrencesKeys(context).getLoggedinUser();
                 urlParameters = "Action=" + "BOOKBUS" + "&ApiKey=" + ServiceList.ApiKey
-                        + "&MemId=" + userInfo.getUserID()
-                        + "&Mempwd=" + userInfo.getPassword()
+                        + "&MemId=" + URLEncoder.encode(userInfo.getUserID(), "UTF-8")
+                        + "&Mempwd=" + URLEncoder.encode(userInfo.getPassword(), "UTF-8")
                         + "&CmpId=" + ServiceList.CompanyID
                         + "&BOOKAMOUNT=" + SharedValues.getInstance().TotalFare
-                        + "&TRVLRNAME=" + SharedValues.getInstance().BusInfo.getTravels()
+                        + "&TRVLRNAME=" + URLEncoder.encode(SharedValues.getInstance().BusInfo.getTravels(), "UTF-8")
                         + "&PASENGER=" + arrayListSeat.size()
-                        + "&ItemString=" + jsonArrayInventoryItems.toString()
-                        + "&BlockString=" + objJSONBlock.toString();
+                        + "&ItemString=" + URLEncoder.encode(jsonArrayInventoryItems.toString(), "UTF-8")
+                        + "&BlockString=" + URLEncoder.encode(objJSONBlock.toString(), "UTF-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
