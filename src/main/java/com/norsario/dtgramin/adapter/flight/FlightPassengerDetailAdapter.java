@@ -274,6 +274,14 @@ public class FlightPassengerDetailAdapter extends RecyclerView.Adapter<RecyclerV
                 }
             });
 
+            holderItem.radioGroupTitle.setOnCheckedChangeListener(null);
+            holderItem.radioGroupTitle.clearCheck();
+            RadioButton[] titleButtons = {holderItem.radioButtonMr, holderItem.radioButtonMrs, holderItem.radioButtonMs, holderItem.radioButtonMstr, holderItem.radioButtonMiss};
+            for (RadioButton titleButton : titleButtons) {
+                if (!arrayTitle[pos - 1].equals("") && titleButton.getText().toString().equals(arrayTitle[pos - 1])) {
+                    titleButton.setChecked(true);
+                }
+            }
             holderItem.radioGroupTitle.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override public void onCheckedChanged(RadioGroup group, int checkedId) {
                     RadioButton rb = (RadioButton) group.findViewById(checkedId);
