@@ -140,6 +140,8 @@ public class HotelRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // "0".
             holderItem.picker_child.setMaxValue(nums_child.length-1);
             holderItem.picker_child.setMinValue(0);
+            holderItem.picker_adult.setValue(arrayAdult[pos]);
+            holderItem.picker_child.setValue(arrayChild[pos]);
             holderItem.picker_adult.setListener(new HorizontalNumberPickerListener() {
                 @Override
                 public void onHorizontalNumberPickerChanged(
