@@ -111,6 +111,10 @@ public class HotelSearchResultAdapter extends RecyclerView.Adapter<RecyclerView.
         return mDataList.get(position);
     }
 
+    private static double parseAmount(String value) {
+        return (value == null || value.trim().isEmpty()) ? 0d : Double.parseDouble(value);
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (viewHolder instanceof ItemViewHolder) {
@@ -132,7 +136,7 @@ public class HotelSearchResultAdapter extends RecyclerView.Adapter<RecyclerView.
             holder.textViewAddress.setText(listItem.getHoteldetail().getContactinfo().getAddress());
 
             // Only the first rate is used. Nettfare is computed here but never displayed.
-            final Double Nettfare = Double.parseDouble(listItem.getRatedetail().getRate()[0].getRatebands().getOriginalRoomTotal()) + Double.parseDouble(listItem.getRatedetail().getRate()[0].getRatebands().getDiscount()) + Double.parseDouble(listItem.getRatedetail().getRate()[0].getRatebands().getServicetaxTotal());
+            final Double Nettfare = parseAmount(listItem.getRatedetail().getRate()[0].getRatebands().getOriginalRoomTotal()) + parseAmount(listItem.getRatedetail().getRate()[0].getRatebands().getDiscount()) + parseAmount(listItem.getRatedetail().getRate()[0].getRatebands().getServicetaxTotal());
             // The shown fare is the first rate's room total, prefixed with the rupee symbol
             // string.
             holder.textViewFare.setText(context.getResources().getString(R.string.rs_symbol) + listItem.getRatedetail().getRate()[0].getRatebands().getRoomTotal());
