@@ -26,8 +26,8 @@ public class FlightVoucherEntity implements Serializable {
 
     /**
      * EticketDTOModel is a non-static inner class. Creating one needs an enclosing
-     * FlightVoucherEntity, for example voucher.new EticketDTOModel(). It is also not Serializable,
-     * so this field must be null for standard serialization of the voucher to succeed.
+     * FlightVoucherEntity, for example voucher.new EticketDTOModel(). It is Serializable, so this
+     * field is written along with the voucher by standard serialization.
      */
     EticketDTOModel eticketdto;
     String farebasiscode;
@@ -132,7 +132,7 @@ public class FlightVoucherEntity implements Serializable {
      * As an inner class it holds a hidden reference to its FlightVoucherEntity. Code that builds
      * it reflectively without that outer instance cannot create it.
      */
-    public class EticketDTOModel{
+    public class EticketDTOModel implements Serializable {
         /**
          * Returned and stored without copying, so a null or empty array passes through unchanged.
          */
@@ -150,7 +150,7 @@ public class FlightVoucherEntity implements Serializable {
          * Nested non-static inside EticketDTOModel, so constructing one needs an EticketDTOModel
          * instance. Each entry links a ticket number to a flight id and a passenger id as strings.
          */
-        public class EticketModel{
+        public class EticketModel implements Serializable {
             String eticketno;
             String flightuid;
 
