@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
+import java.util.TimeZone;
 
 /**
  * The Common Class used to perform different operations as well as send values
@@ -120,12 +121,12 @@ public class Utilities {
 	}
 	
 	public static String convertDatemmddyy(String date){
-		// The pattern "|" matches the empty string, so the result holds single characters. Element
-		// 0 is skipped, and the indexes read a yyyy-MM-dd string as year, month and day.
+		// The pattern "|" matches the empty string, so the result holds single characters. The
+		// indexes read a yyyy-MM-dd string as year, month and day.
 		String[] dateSplit = date.split("|");
-		String YY=dateSplit[1]+dateSplit[2]+dateSplit[3]+dateSplit[4];
-		String MM=dateSplit[6]+dateSplit[7];
-		String DD=dateSplit[9]+dateSplit[10];
+		String YY=dateSplit[0]+dateSplit[1]+dateSplit[2]+dateSplit[3];
+		String MM=dateSplit[5]+dateSplit[6];
+		String DD=dateSplit[8]+dateSplit[9];
 		
 		String ddmmyyString=MM+"/"+DD+"/"+YY;
 		return ddmmyyString;
@@ -252,6 +253,7 @@ public class Utilities {
 	public static String dayDifference(String strStartDate, String strEndDate) {
 
 		SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd");
+		outputFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 		Date startDate = new Date();
 		Date endDate = new Date();
