@@ -77,9 +77,8 @@ public class BillPayments_gas extends BaseActivity2 {
         userinfo = new LoginPrefrencesKeys(BillPayments_gas.this).getLoggedinUser();
         initActionBar();
         getSupportActionBar().setTitle("Gas Bill Payment");
-        // This is the shared list itself. Adding the blank entry below also changes SharedValues,
-        // so every launch of the screen adds another blank at index 0.
-        listServices = SharedValues.getInstance().gasServices;
+        // A copy of the shared list, so the blank entry added below stays on this screen.
+        listServices = new ArrayList<ServiceEntity>(SharedValues.getInstance().gasServices);
         initilizeWidget();
         setValueToServiceSpinner();
         spinnerService.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
