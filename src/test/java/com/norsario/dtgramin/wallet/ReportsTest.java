@@ -20,11 +20,9 @@ import com.norsario.dtgramin.activity.recharge.LedgerReportActivity;
 import com.norsario.dtgramin.activity.recharge.PenddingApprovalsActivity;
 import com.norsario.dtgramin.bootomNavigationTab.BottomNavigationViewNew;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
@@ -36,18 +34,6 @@ import static org.junit.Assert.assertTrue;
 
 public class ReportsTest extends AppTestBase {
     private static final Calendar TODAY = Calendar.getInstance();
-
-    @Before
-    public void noDatesPicked() throws Exception {
-        for (Class<?> c : Arrays.asList(CreditStatisticsActivity.class, DebitStatisticsActivity.class,
-                EarningReportActivity.class, ChargesReportActivity.class, LedgerReportActivity.class)) {
-            for (String name : new String[]{"fromDate", "toDate"}) {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                f.set(null, "");
-            }
-        }
-    }
 
     private static <T extends Activity> T report(String user, int button, Class<T> type) {
         if (user != null) {
@@ -151,6 +137,9 @@ public class ReportsTest extends AppTestBase {
         assertEquals("31-July-2025", ((TextView) a.findViewById(R.id.transactionlayout_textview_todate)).getText().toString());
         click(a, R.id.transactionlayout_button_submit);
         waitForToast("No record found");
+        CreditStatisticsActivity again = report(null, R.id.payment_button_Credit_statistics, CreditStatisticsActivity.class);
+        click(again, R.id.transactionlayout_button_submit);
+        assertEquals("Please select From date", ShadowToast.getTextOfLatestToast());
 
         ShadowToast.reset();
         report("sita02", R.id.payment_button_Pending_Approvals, PenddingApprovalsActivity.class);

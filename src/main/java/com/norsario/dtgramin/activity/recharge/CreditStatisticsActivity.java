@@ -70,6 +70,8 @@ public class CreditStatisticsActivity extends BaseActivity2 {
 
 		frameLayoutToDate = (FrameLayout) findViewById(R.id.transactionlayout_framelayout_todate);
 		textViewToDate = (TextView) findViewById(R.id.transactionlayout_textview_todate);
+		fromDate = "";
+		toDate = "";
 
 		spinnerNoOfEntries = (Spinner) findViewById(R.id.transactionLayout_spinner_entries);
 		buttonSubmit = (Button) findViewById(R.id.transactionlayout_button_submit);

@@ -62,6 +62,8 @@ public class EarningReportActivity extends BaseActivity2 {
 		textViewFromDate = (TextView)findViewById(R.id.transactionlayout_textview_fromdate);
 		frameLayoutToDate = (FrameLayout)findViewById(R.id.transactionlayout_framelayout_todate);
 		textViewToDate = (TextView)findViewById(R.id.transactionlayout_textview_todate);
+		toDate = "";
+		fromDate = "";
 		spinnerNoOfEntries = (Spinner)findViewById(R.id.transactionLayout_spinner_entries);
 		buttonSubmit = (Button)findViewById(R.id.transactionlayout_button_submit);
 		title = (TextView)findViewById(R.id.transactionlayout_textview_title);
