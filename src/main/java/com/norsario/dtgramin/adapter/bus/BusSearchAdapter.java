@@ -65,10 +65,9 @@ public class BusSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         //Departure Time Start
         int DepartureTime = Integer.parseInt(listItem.getDepartureTime());
-        // Times are minutes counted from midnight; a value past 1440 is a time on the next day, so
-        // one day is taken off. Exactly 1440 is not reduced and shows as "24:0 AM", and a value
-        // past 2880 still shows an hour above 12.
-        if (DepartureTime > 1440) {
+        // Times are minutes counted from midnight; a value of 1440 or more is a time on the next
+        // day, so one day is taken off. A value past 2880 still shows an hour above 12.
+        if (DepartureTime >= 1440) {
             DepartureTime -= 1440;
         }
 
@@ -77,13 +76,14 @@ public class BusSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int Hours_DepartureTime = DepartureTime / 60;
         int Minute_DepartureTime = DepartureTime - (Hours_DepartureTime * 60);
         String AMPM_DepartureTime = " AM";
-        // Hour 12 stays 12 and becomes PM; hour 0 stays 0 and shows as "0:xx AM", because nothing
-        // maps midnight to 12.
+        // Hour 12 stays 12 and becomes PM; hour 0 shows as 12 and stays AM.
         if (Hours_DepartureTime >= 12) {
             if (Hours_DepartureTime > 12) {
                 Hours_DepartureTime -= 12;
             }
             AMPM_DepartureTime = " PM";
+        } else if (Hours_DepartureTime == 0) {
+            Hours_DepartureTime = 12;
         }
         holder.textViewDeparture.setText(Hours_DepartureTime + ":" + Minute_DepartureTime + AMPM_DepartureTime);
 
@@ -91,7 +91,7 @@ public class BusSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int ArrivalTime = Integer.parseInt(listItem.getArrivalTime());
         // Arrival uses the same minutes-from-midnight rule as departure, including the single
         // one-day rollover past 1440.
-        if (ArrivalTime > 1440) {
+        if (ArrivalTime >= 1440) {
             ArrivalTime -= 1440;
         }
         int Hours_ArrivalTime = ArrivalTime / 60;
@@ -102,6 +102,8 @@ public class BusSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Hours_ArrivalTime -= 12;
             }
             AMPM_ArrivalTime = " PM";
+        } else if (Hours_ArrivalTime == 0) {
+            Hours_ArrivalTime = 12;
         }
         holder.textViewArrival.setText(Hours_ArrivalTime + ":" + Minute_ArrivalTime + AMPM_ArrivalTime);
 
