@@ -269,7 +269,7 @@ public class LoginActivity extends Activity {
 		loggedInUserObj=new LoginPrefrencesKeys(this).getLoggedinUser();
 
 		try {
-			if(loggedInUserObj.getUserID()!=null && loggedInUserObj.getUserID()!="")
+			if(loggedInUserObj.getUserID()!=null && !loggedInUserObj.getUserID().equals(""))
 			{
 				MainActivity.textViewUserName.setText(loggedInUserObj.getName());
 				MainActivity.textViewuserEmail.setText(loggedInUserObj.getEmailId());

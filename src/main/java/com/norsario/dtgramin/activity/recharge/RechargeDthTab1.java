@@ -166,7 +166,7 @@ public class RechargeDthTab1 extends Fragment{
 		}
 		else if(stringPaymentMode.contains("Via Wallet"))
 		{
-			if((userinfo.getUserID() !=null)&&(userinfo.getUserID() !=""))
+			if((userinfo.getUserID() !=null)&&!userinfo.getUserID().equals(""))
 			{
 				RechargeServiceCall(stringOperatorId,stringDth,stringAmount);
 			}

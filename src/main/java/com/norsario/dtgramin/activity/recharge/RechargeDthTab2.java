@@ -65,7 +65,7 @@ public class RechargeDthTab2 extends Fragment
 			public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) 
 			{
 				stringEntries = parentView.getItemAtPosition(position).toString();
-				if((userinfo.getUserID() !=null)&&(userinfo.getUserID() !=""))
+				if((userinfo.getUserID() !=null)&&!userinfo.getUserID().equals(""))
 				{
 					TransactionSummary();
 				}
