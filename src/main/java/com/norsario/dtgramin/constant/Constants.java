@@ -5,7 +5,7 @@ package com.norsario.dtgramin.constant;
  */
 public class Constants {
     /**
-     * View types for adapters. HotelSearchResultAdapter relies on TYPE_ITEM being 1.
+     * View types for adapters.
      */
     public static final int TYPE_HEADER = 0;
     public static final int TYPE_ITEM = 1;

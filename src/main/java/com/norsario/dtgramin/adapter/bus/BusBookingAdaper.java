@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.norsario.dtgramin.R;
 import com.norsario.dtgramin.activity.HomeActivity;
 import com.norsario.dtgramin.activity.MyWb;
+import com.norsario.dtgramin.constant.Constants;
 import com.norsario.dtgramin.constant.SharedValues;
 import com.norsario.dtgramin.data.ServiceList;
 import com.norsario.dtgramin.entity.LoginEntity_Travel;
@@ -80,13 +81,13 @@ public class BusBookingAdaper extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder = null;
         View v;
-        if (viewType == 0) {
+        if (viewType == Constants.TYPE_HEADER) {
             v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bus_booking_layout_header, viewGroup, false);
             holder = new HeaderViewHolder(v);
-        } else if (viewType == 2) {
+        } else if (viewType == Constants.TYPE_FOOTER) {
             v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bus_booking_layout_footer, viewGroup, false);
             holder = new FooterViewHolder(v);
-        } else if (viewType == 1) {
+        } else if (viewType == Constants.TYPE_ITEM) {
             v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bus_booking_layout_passengerinfo, viewGroup, false);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -254,7 +255,7 @@ public class BusBookingAdaper extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        return isPositionFooter(position) ? 2 : isPositionHeader(position) ? 0 : 1;
+        return isPositionFooter(position) ? Constants.TYPE_FOOTER : isPositionHeader(position) ? Constants.TYPE_HEADER : Constants.TYPE_ITEM;
     }
 
     private boolean isPositionFooter(int position) {

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.norsario.dtgramin.R;
+import com.norsario.dtgramin.constant.Constants;
 import com.norsario.dtgramin.constant.SharedValues;
 import com.norsario.dtgramin.entity.Flight.FlightFareEntity;
 import com.norsario.dtgramin.entity.Flight.FlightResultFareDetails;
@@ -85,15 +86,15 @@ public class FlightDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v;
         RecyclerView.ViewHolder holder = null;
-        // View types: 0 header, 1 segment, 2 footer, matching getItemViewType. The footer reuses
-        // the header layout, so both holders look up the same view ids.
-        if (viewType == 0) {
+        // View types: header, segment (item) and footer, matching getItemViewType. The footer
+        // reuses the header layout, so both holders look up the same view ids.
+        if (viewType == Constants.TYPE_HEADER) {
             v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.flight_detail_layout_header, viewGroup, false);
             holder = new HeaderViewHolder(v);
-        } else if (viewType == 2) {
+        } else if (viewType == Constants.TYPE_FOOTER) {
             v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.flight_detail_layout_header, viewGroup, false);
             holder = new FooterViewHolder(v);
-        } else if (viewType == 1) {
+        } else if (viewType == Constants.TYPE_ITEM) {
             v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.flight_detail_item_layout, viewGroup, false);
             // Hardware layers exist only from Honeycomb on; older versions skip the call.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
@@ -195,7 +196,7 @@ public class FlightDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public int getItemViewType(int position) {
         // The footer test runs before the header test; both can never be true together because the
         // footer position is at least 1.
-        return isPositionFooter(position) ? 2 : (isPositionHeader(position) ? 0 : 1);
+        return isPositionFooter(position) ? Constants.TYPE_FOOTER : (isPositionHeader(position) ? Constants.TYPE_HEADER : Constants.TYPE_ITEM);
     }
 
     private boolean isPositionFooter(int position) {

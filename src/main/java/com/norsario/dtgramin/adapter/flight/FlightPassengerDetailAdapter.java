@@ -31,6 +31,7 @@ import android.widget.Toast;
 import com.norsario.dtgramin.R;
 import com.norsario.dtgramin.activity.HomeActivity;
 import com.norsario.dtgramin.activity.MyWb;
+import com.norsario.dtgramin.constant.Constants;
 import com.norsario.dtgramin.constant.SharedValues;
 import com.norsario.dtgramin.data.ServiceList;
 import com.norsario.dtgramin.entity.Flight.FlightPassengerEntity;
@@ -127,17 +128,17 @@ public class FlightPassengerDetailAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        if (viewType == 0) {
+        if (viewType == Constants.TYPE_HEADER) {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.flight_passenger_detail_layout_header,
                             viewGroup, false);
             return new HeaderViewHolder(v);
-        } else if (viewType == 2) {
+        } else if (viewType == Constants.TYPE_FOOTER) {
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.flight_passenger_detail_layout_footer,
                             viewGroup, false);
             return new FooterViewHolder(v);
-        } else if (viewType == 1) {
+        } else if (viewType == Constants.TYPE_ITEM) {
             //View for actual data:
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.flight_passenger_detail_layout_item,
@@ -351,7 +352,7 @@ public class FlightPassengerDetailAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public int getItemViewType(int position) {
-        return isPositionFooter(position) ? 2 : (isPositionHeader(position) ? 0 : 1);
+        return isPositionFooter(position) ? Constants.TYPE_FOOTER : (isPositionHeader(position) ? Constants.TYPE_HEADER : Constants.TYPE_ITEM);
     }
 
     private boolean isPositionFooter(int position) {

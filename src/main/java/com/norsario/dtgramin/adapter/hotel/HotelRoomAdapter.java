@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.norsario.dtgramin.R;
 import com.norsario.dtgramin.activity.hotel.HotelRoomActivity;
 import com.norsario.dtgramin.activity.hotel.HotelSearchActivity;
+import com.norsario.dtgramin.constant.Constants;
 import com.norsario.dtgramin.constant.SharedValues;
 import com.norsario.dtgramin.utility.Utilities;
 import com.ralsavan.horizontalnumberpicker.HorizontalNumberPicker;
@@ -82,12 +83,12 @@ public class HotelRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder = null;
         View v;
-        // View type 2 is the footer and 1 a room row, as returned by getItemViewType; any other
+        // The footer and room-row view types are the ones getItemViewType returns; any other
         // value would leave holder null.
-        if (viewType == 2) {
+        if (viewType == Constants.TYPE_FOOTER) {
             v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hotel_room_footer_layout, viewGroup, false);
             holder= new FooterViewHolder(v);
-        }else if(viewType ==1){
+        }else if(viewType == Constants.TYPE_ITEM){
             v= LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hotel_room__item_layout, viewGroup, false);
             if (Build.VERSION.SDK_INT >= 11) {
                 v.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -270,7 +271,7 @@ public class HotelRoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemViewType(int position) {
-        return isPositionFooter(position) ? 2 : 1;
+        return isPositionFooter(position) ? Constants.TYPE_FOOTER : Constants.TYPE_ITEM;
     }
     private boolean isPositionFooter(final int position) {
         // The footer sits at index totalRoom, right after the last room row.

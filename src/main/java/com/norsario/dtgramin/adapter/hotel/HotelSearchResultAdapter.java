@@ -92,9 +92,8 @@ public class HotelSearchResultAdapter extends RecyclerView.Adapter<RecyclerView.
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int
             viewType) {
         RecyclerView.ViewHolder vh;
-        // Compares against the literal 1, which matches Constants.TYPE_ITEM; every other type,
-        // including TYPE_LOADING, inflates the loading row.
-        if (viewType == 1) {
+        // Every type other than TYPE_ITEM, including TYPE_LOADING, inflates the loading row.
+        if (viewType == Constants.TYPE_ITEM) {
             View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.hotel_search_result_item_layout, viewGroup, false);
             // Hardware layers exist only from API 11, hence the version check.
             if (Build.VERSION.SDK_INT >= 11)
