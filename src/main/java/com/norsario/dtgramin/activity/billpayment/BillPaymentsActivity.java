@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.norsario.dtgramin.R;
 import com.norsario.dtgramin.activity.BaseActivity2;
+import com.norsario.dtgramin.constant.Constants;
 import com.norsario.dtgramin.constant.SharedValues;
 import com.norsario.dtgramin.data.BillPaymentsServices;
 import com.norsario.dtgramin.data.ServiceList;
@@ -46,25 +47,25 @@ public class BillPaymentsActivity extends BaseActivity2{
 			@Override
 			public void onClick(View v) {
 
-				getService("1");
+				getService(Constants.ELECTRICITY);
 			}
 		});
 		cardViewInsurance.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getService("3");
+				getService(Constants.INSURANCE);
 			}
 		});
 		cardViewGas.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getService("2");
+				getService(Constants.GAS);
 			}
 		});
 		cardViewCreditCard.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getService("4");
+				getService(Constants.CREDITCARD);
 			}
 		});
 		
@@ -99,23 +100,23 @@ public class BillPaymentsActivity extends BaseActivity2{
 			
 			ServiceEntity[] obj1=obj.getResult();
 			listServices=new ArrayList<>(Arrays.asList(obj1));
-			if(code.equals("1")){
+			if(code.equals(Constants.ELECTRICITY)){
 				SharedValues.getInstance().electricityServices=listServices;
 				Intent intent = new Intent(BillPaymentsActivity.this,
 						BillPayments_electricity.class);
 				startActivity(intent);
 				
-			}else if(code.equals("3")){
+			}else if(code.equals(Constants.INSURANCE)){
 				SharedValues.getInstance().insuranceServices=listServices;
 				Intent intent = new Intent(BillPaymentsActivity.this,
 						BillPayments_Insurance.class);
 				startActivity(intent);
-			}else if(code.equals("2")){
+			}else if(code.equals(Constants.GAS)){
 				SharedValues.getInstance().gasServices=listServices;
 				Intent intent = new Intent(BillPaymentsActivity.this,
 						BillPayments_gas.class);
 				startActivity(intent);
-			}else if(code.equals("4")){
+			}else if(code.equals(Constants.CREDITCARD)){
 				SharedValues.getInstance().creditCardServices=listServices;
 				Intent intent = new Intent(BillPaymentsActivity.this,
 						BillPayments_creditcard.class);
