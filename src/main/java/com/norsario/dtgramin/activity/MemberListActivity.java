@@ -90,14 +90,9 @@ public class MemberListActivity extends MainActivity {
         if (obj.isStatus()) {
 
             String refine = obj.getResponseValue().toString();
-            obj.getResponseValue().toString();
-            String abc = "\"{";
-            String abcd1 = "{";
-            String abc1 = "\"}";
-            String abcd = "}";
-            String str3 = refine.replace(abc, abcd1).replace(abc1, abcd);
+            String members = refine.replace("\"{", "{").replace("\"}", "}");
             Gson gson_members = new Gson();
-            LoginEntity_Response[] response_members = gson_members.fromJson(str3.toString(), LoginEntity_Response[].class);
+            LoginEntity_Response[] response_members = gson_members.fromJson(members, LoginEntity_Response[].class);
             if (response_members.length > 0) {
                 initTable(response_members);
             } else {

@@ -471,10 +471,10 @@ public class FlightTicketVoucherActivity extends BaseActivity2 {
 							EticketModel[] EticketArray = new EticketModel[EticketList.size()];
 							EticketList.toArray(EticketArray);
 							
-							EticketDTOModel aa = new FlightVoucherEntity().new EticketDTOModel();
-							aa.setEticket(EticketArray);
+							EticketDTOModel eticketDto = new FlightVoucherEntity().new EticketDTOModel();
+							eticketDto.setEticket(EticketArray);
 
-							flightVoucherEntity.setEticketdto(aa);
+							flightVoucherEntity.setEticketdto(eticketDto);
 							
 							flightVoucherList.add(flightVoucherEntity);
 						}

@@ -314,7 +314,6 @@ public class HotelDetailActivity extends BaseActivity2 implements
 				e1.printStackTrace();
 			}
 
-			String R = "";
 			JSONParserClient jsonParser = new JSONParserClient();
 			try {
 				jsonParser.makaHTTPRequest(ServiceList.baseURLFlight, url);
@@ -327,7 +326,7 @@ public class HotelDetailActivity extends BaseActivity2 implements
 			}
 
 			// Always returns an empty string, since the request's result is not kept.
-			return R;
+			return "";
 		}
 
 		@Override
