@@ -77,6 +77,15 @@ public class FamilyTest extends AppTestBase {
         return null;
     }
 
+    /** Fills the relation and the text fields of a member of the Kumar family. */
+    private static void enterMember(AddMemberActivity form, String relation, String firstname, String mobile) {
+        choose(form, R.id.registration_spinner_relation, relation);
+        type(form, R.id.registration_edittext_First_Name, firstname);
+        type(form, R.id.registration_edittext_Last_Name, "Kumar");
+        type(form, R.id.registration_edittext_Mobile_No, mobile);
+        type(form, R.id.registration_edittext_Email_Id, firstname.toLowerCase() + "@example.com");
+    }
+
     @Test
     public void addMemberFromTheDrawerAddsAnActiveFamilyMemberShownInTheList() {
         logIn("ram01", "pass1");
@@ -89,11 +98,7 @@ public class FamilyTest extends AppTestBase {
         choose(form, R.id.registration_spinner_branchname, "MI Road");
         choose(form, R.id.registration_spinner_Mobile_Service_Provider, "BSNL");
         choose(form, R.id.registration_spinner_Dish_TV_Service_Provider, "Tata Play");
-        choose(form, R.id.registration_spinner_relation, "Wife");
-        type(form, R.id.registration_edittext_First_Name, "Geeta");
-        type(form, R.id.registration_edittext_Last_Name, "Kumar");
-        type(form, R.id.registration_edittext_Mobile_No, "9876500022");
-        type(form, R.id.registration_edittext_Email_Id, "geeta@example.com");
+        enterMember(form, "Wife", "Geeta", "9876500022");
         click(form, R.id.chkTerms);
         click(form, R.id.settinglayout_button_submit);
         waitFor(() -> dialog().equals("Info! Member added successfully."));
@@ -108,11 +113,7 @@ public class FamilyTest extends AppTestBase {
         assertEquals("[[Amit, Kumar, Son, Edit Detail], [Geeta, Kumar, Wife, Edit Detail]]", rows.toString());
 
         // The next member keeps the address, bank and providers that the spinners still show.
-        choose(form, R.id.registration_spinner_relation, "Daughter");
-        type(form, R.id.registration_edittext_First_Name, "Priya");
-        type(form, R.id.registration_edittext_Last_Name, "Kumar");
-        type(form, R.id.registration_edittext_Mobile_No, "9876500033");
-        type(form, R.id.registration_edittext_Email_Id, "priya@example.com");
+        enterMember(form, "Daughter", "Priya", "9876500033");
         click(form, R.id.settinglayout_button_submit);
         waitFor(() -> memberNamed("Priya") != null);
         for (String[] kv : new String[][]{{"State", "1"}, {"Village", "4"}, {"BranchName", "3"},
