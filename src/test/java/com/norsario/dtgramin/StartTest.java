@@ -2,6 +2,7 @@ package com.norsario.dtgramin;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 
@@ -19,6 +20,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +42,14 @@ public class StartTest extends AppTestBase {
                 "Our Products", "Add Member", "Member List", "Change Password", "Add Privilege Card Fund",
                 "Bus Bookings", "Flight Bookings", "Hotel Bookings")));
         assertEquals("Recharge Balance: ₹0.00", MainActivity.textViewWallet.getText().toString());
+    }
+
+    @Test
+    public void splashLeftBeforeItsTimeOpensNothingLater() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().get();
+        Thread.sleep(4000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).peekNextStartedActivity());
     }
 
     @Test

@@ -25,7 +25,9 @@ public class SplashActivity extends Activity {
                 } finally {
                     Intent intenet = new Intent(SplashActivity.this, HomeActivity.class);
 
-                    startActivity(intenet);
+                    // onPause finishes the splash, so a user who left it is not pulled back.
+                    if (!isFinishing())
+                        startActivity(intenet);
                 }
             }
         };
