@@ -258,6 +258,25 @@ public class RechargeTest extends AppTestBase {
     }
 
     @Test
+    public void leavingTheRechargeScreensBeforeTheirListsArriveIsHarmless() {
+        logIn("ram01", "pass1");
+        JsonObject dth = new JsonObject();
+        dth.addProperty("Memid", "ram01");
+        dth.addProperty("Service", "D");
+        StubServer.store().list("recharges").add(dth);
+        synchronized (StubServer.store()) {
+            for (Class<? extends Activity> screen : Arrays.asList(RechargeMobileActivity.class, RechargeDthActivity.class,
+                    RechargeDatacardActivity.class)) {
+                Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+            }
+        }
+        RechargeMobileActivity a = open(RechargeMobileActivity.class);
+        final ViewGroup table = (ViewGroup) a.findViewById(R.id.table_main);
+        waitFor(() -> table.getChildCount() > 1);
+        assertTrue(texts(table).contains("TX0003"));
+    }
+
+    @Test
     public void rechargeChecksItsFieldsAndRefusesMoreThanTheBalance() {
         RechargeMobileActivity a = banner(true, R.id.banner_mobile, RechargeMobileActivity.class);
         click(a, R.id.recharge_mobile_layout_button_submit);

@@ -309,7 +309,9 @@ public class RechargeDatacardTab1 extends Fragment {
 		new RechargeServices(context) {
 			@Override
 			public void onSuccess(OperatorEntity obj) {
-				OnOperatorSuccess(obj);
+				// A reply that comes after the user left finds the fragment detached, without resources.
+				if (isAdded())
+					OnOperatorSuccess(obj);
 				super.onSuccess(obj);
 			}
 

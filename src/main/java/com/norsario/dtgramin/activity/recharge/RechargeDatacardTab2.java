@@ -162,7 +162,9 @@ public class RechargeDatacardTab2 extends Fragment {
         ReportServices obj = new ReportServices(context) {
             @Override
             public void onSuccess(TransactionEntity obj) {
-                OnTransactionSuccess(obj);
+                // A reply that comes after the user left finds the fragment detached, without resources.
+                if (isAdded())
+                    OnTransactionSuccess(obj);
                 super.onSuccess(obj);
             }
 

@@ -186,7 +186,9 @@ public class RechargeDthTab1 extends Fragment{
 			@Override
 			public void onSuccess(OperatorEntity obj) 
 			{
-				OnOperatorSuccess(obj);
+				// A reply that comes after the user left finds the fragment detached, without resources.
+				if (isAdded())
+					OnOperatorSuccess(obj);
 				super.onSuccess(obj);
 			}
 			@Override

@@ -93,7 +93,9 @@ public class RechargeDthTab2 extends Fragment
 			@Override
 			public void onSuccess(TransactionEntity obj) 
 			{
-				OnTransactionSuccess(obj);
+				// A reply that comes after the user left finds the fragment detached, without resources.
+				if (isAdded())
+					OnTransactionSuccess(obj);
 				super.onSuccess(obj);
 			}
 			@Override

@@ -353,7 +353,9 @@ int check=0;
 				@Override
 				public void onSuccess(OperatorEntity obj) 
 				{
-					OnOperatorSuccess(obj);
+					// A reply that comes after the user left finds the fragment detached, without resources.
+					if (isAdded())
+						OnOperatorSuccess(obj);
 					super.onSuccess(obj);
 				}
 

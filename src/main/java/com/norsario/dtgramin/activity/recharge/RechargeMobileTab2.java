@@ -162,7 +162,9 @@ public class RechargeMobileTab2 extends Fragment {
 			public void onSuccess(TransactionEntity obj) {
 				// The fragment hook runs before the base class handler, so any table update
 				// happens before ReportServices finishes its own handling.
-				OnTransactionSuccess(obj);
+				// A reply that comes after the user left finds the fragment detached, without resources.
+				if (isAdded())
+					OnTransactionSuccess(obj);
 				super.onSuccess(obj);
 			}
 
