@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.norsario.dtgramin.AppTestBase;
 import com.norsario.dtgramin.R;
 import com.norsario.dtgramin.activity.HomeActivity;
@@ -226,6 +227,14 @@ public class FlightTest extends AppTestBase {
     }
 
     @Test
+    public void searchThatGetsAServerErrorSaysNoFlightAndListsNothing() {
+        StubServer.store().list("flights").add(new JsonPrimitive("not a flight"));
+        FlightSearchResultActivity results = submit(openSearch(), false, 1, 0, 0);
+        waitForToast("No Flight Available.");
+        assertFalse(results.findViewById(R.id.recycler_view_flight).isShown());
+    }
+
+    @Test
     public void searchRefusesMissingCitiesAndDates() {
         FlightSearchActivity search = openSearch();
         ((Spinner) search.findViewById(R.id.flightlayout_way)).setSelection(1);
@@ -282,8 +291,17 @@ public class FlightTest extends AppTestBase {
         return search;
     }
 
-    /** Delhi to Mumbai three days ahead (return the day after), with the given passengers. */
+    /** The search of submit, once its list shows. */
     private FlightSearchResultActivity search(FlightSearchActivity search, boolean ret, int adults, int children, int infants) {
+        FlightSearchResultActivity results = submit(search, ret, adults, children, infants);
+        final RecyclerView list = (RecyclerView) results.findViewById(R.id.recycler_view_flight);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        layout(list);
+        return results;
+    }
+
+    /** Delhi to Mumbai three days ahead (return the day after), with the given passengers. */
+    private FlightSearchResultActivity submit(FlightSearchActivity search, boolean ret, int adults, int children, int infants) {
         if (ret) {
             ((Spinner) search.findViewById(R.id.flightlayout_way)).setSelection(1);
             shadowOf(Looper.getMainLooper()).idle();
@@ -299,11 +317,7 @@ public class FlightTest extends AppTestBase {
         ((NumberPicker) search.findViewById(R.id.np_childern)).setValue(children);
         ((NumberPicker) search.findViewById(R.id.np_infants)).setValue(infants);
         click(search, R.id.flightsearch_layout_button_Search);
-        FlightSearchResultActivity results = next(search, FlightSearchResultActivity.class);
-        final RecyclerView list = (RecyclerView) results.findViewById(R.id.recycler_view_flight);
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        layout(list);
-        return results;
+        return next(search, FlightSearchResultActivity.class);
     }
 
     private void pickCity(FlightSearchActivity search, int field, String text) {

@@ -251,7 +251,7 @@ public class FlightSearchResultActivity extends BaseActivity2 {
 
     /**
      * Runs the flight search off the UI thread. It returns "false" when the search produced no
-     * list to show, and "" otherwise, including after a caught network or parse exception.
+     * list to show, including after a network or parse failure, and "" otherwise.
      */
     class getFlightsResult extends AsyncTask<String, String, String> {
         ProgressDialog pDialog;
@@ -396,10 +396,13 @@ public class FlightSearchResultActivity extends BaseActivity2 {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                result = "false";
+                errorMessage = "Please check network connection.";
             } catch (JSONException e) {
                 e.printStackTrace();
+                result = "false";
+                errorMessage = "No Flight Available.";
             }
-            // Still "" after a caught exception. onPostExecute then shows whatever the lists held.
             return result;
         }
 
