@@ -291,7 +291,7 @@ public class FlightTest extends AppTestBase {
         return search;
     }
 
-    /** The search of submit, once its list shows. */
+    /** Submits the search as submit does, then waits until the result list shows. */
     private FlightSearchResultActivity search(FlightSearchActivity search, boolean ret, int adults, int children, int infants) {
         FlightSearchResultActivity results = submit(search, ret, adults, children, infants);
         final RecyclerView list = (RecyclerView) results.findViewById(R.id.recycler_view_flight);

@@ -264,6 +264,7 @@ public class RechargeTest extends AppTestBase {
         dth.addProperty("Memid", "ram01");
         dth.addProperty("Service", "D");
         StubServer.store().list("recharges").add(dth);
+        // The server's actions wait on the store's lock, so no list arrives before the screens are destroyed.
         synchronized (StubServer.store()) {
             for (Class<? extends Activity> screen : Arrays.asList(RechargeMobileActivity.class, RechargeDthActivity.class,
                     RechargeDatacardActivity.class)) {
